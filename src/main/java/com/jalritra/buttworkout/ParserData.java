@@ -1,0 +1,61 @@
+package com.jalritra.buttworkout;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class ParserData {
+    /**
+     * Static and kept across calls. If a call throws, it returns the body of the last request that
+     * succeeded, or null if none has.
+     */
+    static String lastResponse;
+
+    public native String SmallAd();
+
+    public String request(String str, int i) {
+        return executeRequest(str, i, null);
+    }
+
+    public String executeRequest(String str, int i, List<NameValuePair> list) {
+        HttpResponse httpResponse = null;
+        try {
+            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+            // Only 2 (POST, params as form body) and 1 (GET, params as query string) are handled.
+            if (i == 2) {
+                HttpPost httpPost = new HttpPost(str);
+                if (list != null) {
+                    httpPost.setEntity(new UrlEncodedFormEntity(list));
+                }
+                httpResponse = defaultHttpClient.execute(httpPost);
+            } else if (i == 1) {
+                if (list != null) {
+                    str = str + "?" + URLEncodedUtils.format(list, "utf-8");
+                }
+                HttpGet httpGet = new HttpGet(str);
+                // Only GET requests carry the Authorization header, whose value comes from the
+                // native SmallAd().
+                httpGet.addHeader("Authorization", SmallAd());
+                httpResponse = defaultHttpClient.execute(httpGet);
+            }
+            lastResponse = EntityUtils.toString(httpResponse.getEntity());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return lastResponse;
+    }
+}
