@@ -102,8 +102,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
         holder.nameView.setText(album.getName());
         holder.countView.setText(String.valueOf(album.getMedia().size()));
         // album.getCover() must not be null. The cover is read from a local file path.
-        Glide.with(context).load(new File(album.getCover().getPath())).h()
-                .a0(R.mipmap.default_image)
+        Glide.with(context).load(new File(album.getCover().getPath())).centerCrop()
+                .placeholder(R.mipmap.default_image)
                 .into(holder.cover);
     }
 

@@ -98,8 +98,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     @Override
-    public void s(PhotoViewHolder holder) {
-        super.s(holder);
+    public void onViewRecycled(PhotoViewHolder holder) {
+        super.onViewRecycled(holder);
         // Cancels any Glide load still bound to this holder's image.
         Glide.with(context).clear(holder.image);
     }
@@ -150,8 +150,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             if (options.multiSelect) {
                 holder.shade.setVisibility(photo.isChecked() ? View.VISIBLE : View.INVISIBLE);
             }
-            Glide.with(context).load(new File(photo.getPath())).h()
-                    .a0(R.mipmap.default_image)
+            Glide.with(context).load(new File(photo.getPath())).centerCrop()
+                    .placeholder(R.mipmap.default_image)
                     .into(holder.image);
         }
 

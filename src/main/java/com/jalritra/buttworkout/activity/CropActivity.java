@@ -18,11 +18,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.jalritra.buttworkout.LyricalApplication;
 import com.jalritra.buttworkout.R;
@@ -36,10 +36,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.iammert.tileprogressview.TiledProgressView;
 import com.tornevan.android.lib.GalleryActivity;
 
-import gallery.MediaItem;
-import core.InterstitialHelper;
+import app.model.MediaItem;
+import helper.AdManager;
 import core.ProgressListener;
-import core.VideoShareState;
+import helper.VideoShareState;
 import theme.VideoTheme;
 import model.AudioInfo;
 import storage.FileUtils;
@@ -160,7 +160,7 @@ public class CropActivity extends AppCompatActivity {
       float duration;
       try {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-         retriever.setDataSource(VideoShareState.videoPath);
+         retriever.setDataSource(VideoShareState.editFilePath);
          // The millisecond value is divided as a long before the cast, so 12,345 ms gives 12.0 s.
          duration = (float) (Long.parseLong(retriever.extractMetadata(9)) / 1000L);
          retriever.release();
@@ -325,9 +325,9 @@ public class CropActivity extends AppCompatActivity {
       this.indicatorText = (TextView)this.findViewById(R.id.txtIndicator);
       this.imageList = new ArrayList<>();
       this.app = LyricalApplication.getInstance();
-      // selectedPhotos must be non-empty. Index 0 is shown at once, and the size is divided into
+      // pickedPhotos must be non-empty. Index 0 is shown at once, and the size is divided into
       // the duration below.
-      this.imageList = GalleryActivity.selectedPhotos;
+      this.imageList = GalleryActivity.pickedPhotos;
       // Cleared so the saved list holds only this session's crops.
       VideoShareState.savedPaths.clear();
       this.showImage(this.imageList.get(this.currentIndex).getPath());
@@ -370,7 +370,7 @@ public class CropActivity extends AppCompatActivity {
          this.actionItem = item;
          // A spinner replaces the menu item until SaveImageTask's onPostExecute clears it.
          item.setActionView(new ProgressBar(this));
-         if (!this.imageCropView.isReady()) {
+         if (this.imageCropView.isReady()) {
             (new SaveImageTask()).execute(new Void[0]);
          }
 
@@ -438,9 +438,9 @@ public class CropActivity extends AppCompatActivity {
             CropActivity.this.progressContainer.setVisibility(View.GONE);
             CropActivity.this.savingDialog.dismiss();
             // Sharing starts only after the interstitial closes.
-            InterstitialHelper.getInstance().showAd(CropActivity.this, new InterstitialHelper.OnAdClosedListener() {
+            AdManager.getInstance().showAd(CropActivity.this, new AdManager.Callback() {
                @Override
-               public void onAdClosed() {
+               public void onComplete() {
                   shareVideo();
                }
             });

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.AdItem;
+import model.ServiceItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ import helper.VideoShareState;
 public class SplashActivity extends AppCompatActivity {
 
     LyricalApplication app;
-    ArrayList<AdItem> adList = new ArrayList<>();
+    ArrayList<ServiceItem> adList = new ArrayList<>();
 
     Dialog noInternetDialog;
     CircularRevealCardView retryCard;
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
                                             String apLink = item.getString("ap_url");
                                             // skip entries that link to this app
                                             if (!apLink.contains(getPackageName())) {
-                                                AdItem adItem = new AdItem(apName, apImage, apLink);
+                                                ServiceItem adItem = new ServiceItem(apName, apImage, apLink);
                                                 adList.add(adItem);
                                             }
                                         }

@@ -45,16 +45,16 @@ import helper.AdManager;
 
 import java.io.File;
 
-import storage.AppDirectories;
+import storage.FileUtils;
 
-import w8.d_2;
+import com.jarvanmo.exoplayerview.media.SimpleMediaSource;
 
 import helper.VideoShareState;
 
 /**
  * Plays VideoShareState.videoUrl full screen and offers two downloads. The edit download goes to
  * the files directory and then opens GalleryActivity. The preview download goes to
- * AppDirectories.shareDir and then opens VideoShareClass.
+ * FileUtils.shareDir and then opens VideoShareClass.
  */
 public class VideoPlayShareActivity extends AppCompatActivity {
 
@@ -224,7 +224,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
         // Only spaces are encoded. For example, "leg day.mp4" becomes "leg%20day.mp4", and other
         // characters pass through unchanged.
         String videoString = url.replace(" ", "%20");
-        d_2 videoSource = new d_2(videoString);
+        SimpleMediaSource videoSource = new SimpleMediaSource(videoString);
         videoPlayer.B(videoSource);
     }
 
@@ -429,7 +429,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
 
     private void downloadForPreview(String videoUrl) {
         // Missing directories are created, including any parents.
-        File dir = AppDirectories.shareDir;
+        File dir = FileUtils.shareDir;
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -21,18 +21,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import b6.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import com.jalritra.buttworkout.LyricalApplication;
 import com.jalritra.buttworkout.R;
 import com.jalritra.buttworkout.nativetemplates.TemplateView;
 import com.jalritra.buttworkout.ratingbar.RatingBar;
-import com.google.android.gms.ads.nativead.a_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.jarvanmo.exoplayerview.ui.ExoVideoView;
 
 import java.io.File;
 
-import styles.TemplateStyle;
+import nativestyle.NativeTemplateStyle;
 
 /**
  * Plays the video whose path arrives in EXTRA_TEXT, shares it to a named app or through a chooser,
@@ -41,7 +42,7 @@ import styles.TemplateStyle;
 public class VideoShareClass extends AppCompatActivity {
 
     private File videoFile;
-    private a_2 nativeAd;
+    private NativeAd nativeAd;
     RelativeLayout adContainer;
     TemplateView templateView;
     private String videoPath;
@@ -82,29 +83,29 @@ public class VideoShareClass extends AppCompatActivity {
 
     /**
      * The container is made visible only once an ad arrives. An ad already held in nativeAd is
-     * passed to a() before the new one replaces it, so the field only ever holds the latest ad.
+     * passed to destroy() before the new one replaces it, so the field only ever holds the latest ad.
      */
     private void loadNativeAd() {
         adContainer=findViewById(R.id.native_ad_container);
-        b6.c_2.a_2 builder = new b6.c_2.a_2(this, getString(R.string.ad_native_id));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_id));
 
-        builder.c(new a_2.c_2() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(a_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
 
                 if (VideoShareClass.this.nativeAd != null) {
-                    VideoShareClass.this.nativeAd.a();
+                    VideoShareClass.this.nativeAd.destroy();
                 }
 
                 VideoShareClass.this.nativeAd = nativeAd;
-                TemplateStyle styles = new TemplateStyle.Builder().build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 adContainer.setVisibility(View.VISIBLE);
                 templateView =  findViewById(R.id.my_template);
                 templateView.setStyles(styles);
                 templateView.setNativeAd(nativeAd);
             }
 
-        }).a().a(new d_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -175,7 +176,7 @@ public class VideoShareClass extends AppCompatActivity {
     private void playVideo(String path){
         videoView.E();
         // Only spaces are escaped, e.g. "/my clip.mp4" becomes "/my%20clip.mp4".
-        w8.d_2 video = new w8.d_2(path.replace(" ", "%20"));
+        com.jarvanmo.exoplayerview.media.SimpleMediaSource video = new com.jarvanmo.exoplayerview.media.SimpleMediaSource(path.replace(" ", "%20"));
         videoView.B(video);
     }
 
@@ -323,7 +324,7 @@ public class VideoShareClass extends AppCompatActivity {
     protected void onDestroy() {
         // The ad and the player are handled before super.onDestroy, while the views still exist.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         videoView.E();
         super.onDestroy();

@@ -49,7 +49,7 @@ public class ApiAdapter extends RecyclerView.Adapter<ApiAdapter.ApiViewHolder> {
     @Override
     public void onBindViewHolder(ApiAdapter.ApiViewHolder holder, final int position) {
         holder.nameText.setText(items.get(position).getName());
-        Glide.u(context).t(items.get(position).getLogo()).z0(holder.imageView);
+        Glide.with(context).load(items.get(position).getLogo()).into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

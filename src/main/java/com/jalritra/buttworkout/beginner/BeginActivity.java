@@ -10,21 +10,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import com.jalritra.buttworkout.LyricalApplication;
 import com.jalritra.buttworkout.R;
 import com.jalritra.buttworkout.activity.MyAlbumClass;
 import com.jalritra.buttworkout.nativetemplates.TemplateView;
-import com.google.android.gms.ads.nativead.a_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-import helper.ActionHelper;
+import helper.AdManager;
 import model.ServiceItem;
-import styles.TemplateStyle;
+import nativestyle.NativeTemplateStyle;
 
 /**
  * Start screen with cards that open MainActivity, the album and the store listing, plus a
@@ -34,44 +37,44 @@ public class BeginActivity extends AppCompatActivity {
 
     LinearLayout adsLayout,lin1Layout,topLayout,lyricalCard,albumCard,rateCard;
     RecyclerView serviceList;
-    private a_2 nativeAd;
+    private NativeAd nativeAd;
     LyricalApplication app;
     public int selectedAction;
     ArrayList<ServiceItem> serviceItems = new ArrayList<>();
 
     /**
      * When an ad loads, lin1Layout is shown in place of topLayout. An ad already held is passed to
-     * a() before it is replaced.
+     * destroy() before it is replaced.
      */
     private void loadNativeAd(){
 
-        b6.c_2.a_2 builder = new b6.c_2.a_2(this, getString(R.string.ad_native_id));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_id));
 
-        builder.c(new a_2.c_2() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(a_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 if (BeginActivity.this.nativeAd != null) {
-                    BeginActivity.this.nativeAd.a();
+                    BeginActivity.this.nativeAd.destroy();
                 }
 
                 BeginActivity.this.nativeAd = nativeAd;
                 lin1Layout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
-                TemplateStyle styles = new TemplateStyle.Builder().build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 TemplateView template = BeginActivity.this.findViewById(R.id.my_template);
                 template.setVisibility(View.VISIBLE);
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
             }
 
-        }).a().a(new d_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Request code 7 is not handled in this activity, so the result is not checked here.
      */
     private void requestStoragePermission() {
-        e0.a_2.k(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -104,8 +107,8 @@ public class BeginActivity extends AppCompatActivity {
      * Both permissions must be granted. If either is denied, the result is false.
      */
     public boolean hasStoragePermission() {
-        int writePermission = f0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = f0.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return writePermission == PackageManager.PERMISSION_GRANTED &&
                 readPermission == PackageManager.PERMISSION_GRANTED;
@@ -137,10 +140,10 @@ public class BeginActivity extends AppCompatActivity {
                     requestStoragePermission();
                     return;
                 }
-                // Set before run() so it holds the chosen card (1 for this card, 2 for the album)
+                // Set before showAd() so it holds the chosen card (1 for this card, 2 for the album)
                 // while the helper runs.
                 selectedAction = 1;
-                ActionHelper.getInstance().run(BeginActivity.this, new ActionHelper.Callback() {
+                AdManager.getInstance().showAd(BeginActivity.this, new AdManager.Callback() {
                     @Override
                     public void onComplete() {
                         // Navigation happens only from onComplete, never directly from the click.
@@ -159,7 +162,7 @@ public class BeginActivity extends AppCompatActivity {
                     return;
                 }
                 selectedAction = 2;
-                ActionHelper.getInstance().run(BeginActivity.this, new ActionHelper.Callback() {
+                AdManager.getInstance().showAd(BeginActivity.this, new AdManager.Callback() {
                     @Override
                     public void onComplete() {
                         Intent i = new Intent(BeginActivity.this, MyAlbumClass.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -190,7 +193,7 @@ public class BeginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

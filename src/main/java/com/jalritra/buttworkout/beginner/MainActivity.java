@@ -10,13 +10,17 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b6.d_2;
-import b6.e_2;
-import b6.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.jalritra.buttworkout.R;
 import com.jalritra.buttworkout.fragments.LatestFragment;
@@ -40,20 +44,20 @@ public class MainActivity extends AppCompatActivity {
     private TabHelper tabHelper;
     LinearLayout bannerLayout,startBannerLayout;
 
-    private g_2 adView;
+    private AdView adView;
     private ArrayList<String> menuTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 
     private void loadBannerAd() {
-        d_2 adRequest = new d_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.setAdSize(e_2.i);
+        adView.setAdSize(AdSize.BANNER);
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void requestStoragePermission() {
-        e0.a_2.k(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -61,41 +65,41 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermission() {
-        int writePermission = f0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = f0.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return writePermission == PackageManager.PERMISSION_GRANTED &&
                 readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * The AdView is created in code and only put on screen inside p(). There, linBanner is shown
+     * The AdView is created in code and only put on screen inside onAdLoaded(). There, linBanner is shown
      * and startBanner's children are replaced by the ad.
      */
     public void setupBanner(){
         startBannerLayout = findViewById(R.id.startBanner);
         bannerLayout = findViewById(R.id.linBanner);
 
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(this.getResources().getString(R.string.admob_banner));
         loadBannerAd();
-        adView.setAdListener(new b6.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h(com.google.android.gms.ads.e_2 loadAdError) {
-                super.h(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerLayout.setVisibility(View.VISIBLE);
                 startBannerLayout.removeAllViews();
                 startBannerLayout.addView(adView);
             }
 
             @Override
-            public void v() {
-                super.v();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -119,11 +123,11 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.container);
         // The adapter serves this fixed fragment list, so fragment order must match the tab title
         // order.
-        o_2 fragmentAdapter = new o_2(y()) {
+        FragmentPagerAdapter fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment p(int position) {return fragments.get(position);}
+            public Fragment getItem(int position) {return fragments.get(position);}
             @Override
-            public int c() {return fragments.size();}
+            public int getCount() {return fragments.size();}
         };
         viewPager.setAdapter(fragmentAdapter);
         tabLayout = findViewById(R.id.tabLayout);
@@ -132,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         tabHelper.addTab(menuTitles.get(0), R.drawable.ic_svg_music,R.color.love_red);
         tabHelper.addTab(menuTitles.get(1), R.drawable.ic_svg_trending,R.color.love_red);
         tabHelper.selectTab(0);
-        viewPager.c(tabHelper);
+        viewPager.addOnPageChangeListener(tabHelper);
 
         setupBanner();
         if (!hasStoragePermission()) {
@@ -143,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import adapter.VideoListAdapter;
 import loadmore.EndlessScrollAdapter;
 import model.VideoItem;
-import util.VideoShareState;
+import helper.VideoShareState;
 
 /**
  * Fragment showing a two-column grid of video items, paged from a remote feed. Page 1 fills the
@@ -57,7 +57,7 @@ public class LatestFragment extends Fragment {
     String categoryName = "";
 
     private void showAdDialog() {
-        dialog = new Dialog(i(), R.style.Theme_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.ad_dialog);
@@ -88,40 +88,40 @@ public class LatestFragment extends Fragment {
         // This is appended to the prefix from Delete() to build the feed address, so it must be
         // set before the first load task is created.
         this.categoryName = "telugulyricsvideostatus";
-        this.mGridLayoutManager = new GridLayoutManager(i(), 2);
+        this.mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(this.mGridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        View inflate = View.inflate(i(), R.layout.layout_loading, null);
+        View inflate = View.inflate(getActivity(), R.layout.layout_loading, null);
         this.loadMoreProgress = (ProgressBar) inflate.findViewById(R.id.prog1);
         this.loadMoreText = (TextView) inflate.findViewById(R.id.txtData);
         // Sets MATCH_PARENT width and WRAP_CONTENT height, so the footer spans the full grid row.
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, inflate);
-        this.mVideoAdapter = new VideoListAdapter(i(), new VideoListAdapter.OnVideoClickListener() {
+        this.mVideoAdapter = new VideoListAdapter(getActivity(), new VideoListAdapter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoItem videoItem) {
                 // The clicked item reaches the player through shared static fields rather than
                 // intent extras. They are written even when there is no network.
-                VideoShareState.title = videoItem.getTitle();
+                VideoShareState.videoName = videoItem.getTitle();
                 VideoShareState.thumbnail = videoItem.getThumbnail();
-                VideoShareState.link = videoItem.getLink();
-                VideoShareState.mp4 = videoItem.getMp4();
-                if (VideoShareState.isNetworkAvailable(LatestFragment.this.i())) {
-                    Intent intent = new Intent(LatestFragment.this.i(), VideoPlayShareActivity.class);
+                VideoShareState.editVideoUrl = videoItem.getLink();
+                VideoShareState.videoUrl = videoItem.getMp4();
+                if (VideoShareState.isNetworkAvailable(LatestFragment.this.getActivity())) {
+                    Intent intent = new Intent(LatestFragment.this.getActivity(), VideoPlayShareActivity.class);
                     // This value equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
                     intent.addFlags(67108864);
                     LatestFragment.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(LatestFragment.this.i(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LatestFragment.this.getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
         this.loadMoreAdapter.setAdapter(this.mVideoAdapter);
         this.loadMoreAdapter.setOnLoadMoreListener(new EndlessScrollAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int nextPage) {
-                if (VideoShareState.isNetworkAvailable(LatestFragment.this.i())) {
+                if (VideoShareState.isNetworkAvailable(LatestFragment.this.getActivity())) {
                     // The page number comes from the scroll adapter. Each call starts a separate
                     // task that overwrites the shared video list.
                     new LatestFeedLoadTask(Delete() + LatestFragment.this.categoryName, nextPage).execute(new Void[0]);
@@ -130,7 +130,7 @@ public class LatestFragment extends Fragment {
                 }
             }
         });
-        if (VideoShareState.isNetworkAvailable(i())) {
+        if (VideoShareState.isNetworkAvailable(getActivity())) {
             new LatestFeedLoadTask(Delete() + this.categoryName, 1).execute(new Void[0]);
         } else {
             showError(R.drawable.icon_no_internent, "No Internet Connection Detected");

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import adapter.VideoListAdapter;
 import loadmore.EndlessScrollAdapter;
 import model.VideoItem;
-import util.VideoShareState;
+import helper.VideoShareState;
 
 /**
  * Fragment showing a two-column grid of video items, paged from a remote feed. The first page
@@ -56,7 +56,7 @@ public class VideoStatusFragment extends Fragment {
     String categoryName = "";
 
     private void showAdDialog() {
-        dialog = new Dialog(i(), R.style.Theme_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.ad_dialog);
@@ -87,41 +87,41 @@ public class VideoStatusFragment extends Fragment {
         // This is appended to the prefix from Delete() to form the feed address, so it has to be
         // set before any load task is built.
         this.categoryName = "telugulyricsvideostatus";
-        this.mGridLayoutManager = new GridLayoutManager(i(), 2);
+        this.mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(this.mGridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        View inflate = View.inflate(i(), R.layout.layout_loading, null);
+        View inflate = View.inflate(getActivity(), R.layout.layout_loading, null);
         this.loadMoreProgress = (ProgressBar) inflate.findViewById(R.id.prog1);
         this.loadMoreText = (TextView) inflate.findViewById(R.id.txtData);
         // Sets MATCH_PARENT width and WRAP_CONTENT height, so the loading footer fills a whole
         // grid row.
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, inflate);
-        this.mVideoAdapter = new VideoListAdapter(i(), new VideoListAdapter.OnVideoClickListener() {
+        this.mVideoAdapter = new VideoListAdapter(getActivity(), new VideoListAdapter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoItem videoItem) {
                 // The chosen item is passed to the player through shared static fields, not intent
                 // extras. They are set even when offline.
-                VideoShareState.title = videoItem.getTitle();
+                VideoShareState.videoName = videoItem.getTitle();
                 VideoShareState.thumbnail = videoItem.getThumbnail();
-                VideoShareState.link = videoItem.getLink();
-                VideoShareState.mp4 = videoItem.getMp4();
-                if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.i())) {
-                    Intent intent = new Intent(VideoStatusFragment.this.i(), VideoPlayShareActivity.class);
+                VideoShareState.editVideoUrl = videoItem.getLink();
+                VideoShareState.videoUrl = videoItem.getMp4();
+                if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.getActivity())) {
+                    Intent intent = new Intent(VideoStatusFragment.this.getActivity(), VideoPlayShareActivity.class);
                     // This value equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
                     intent.addFlags(67108864);
                     VideoStatusFragment.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(VideoStatusFragment.this.i(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(VideoStatusFragment.this.getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
         this.loadMoreAdapter.setAdapter(this.mVideoAdapter);
         this.loadMoreAdapter.setOnLoadMoreListener(new EndlessScrollAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int nextPage) {
-                if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.i())) {
+                if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.getActivity())) {
                     // The scroll adapter supplies the page number. Every call starts its own task,
                     // and each task replaces the shared video list.
                     new VideoStatusFeedLoadTask(Delete() + VideoStatusFragment.this.categoryName, nextPage).execute(new Void[0]);
@@ -130,7 +130,7 @@ public class VideoStatusFragment extends Fragment {
                 }
             }
         });
-        if (VideoShareState.isNetworkAvailable(i())) {
+        if (VideoShareState.isNetworkAvailable(getActivity())) {
             new VideoStatusFeedLoadTask(Delete() + this.categoryName, 1).execute(new Void[0]);
         } else {
             this.showError(R.drawable.icon_no_internent, "No Internet Connection Detected");

@@ -10,10 +10,10 @@ import android.util.Log;
 import com.jalritra.buttworkout.LyricalApplication;
 import com.jalritra.buttworkout.R;
 
-import notification.Notifications;
+import androidx.core.app.NotificationCompat;
 
 import state.VideoProgress;
-import state.VideoShareState;
+import helper.VideoShareState;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import storage.AppFolders;
+import storage.FileUtils;
 
 /**
  * Builds the slideshow video in the background. It writes an ffmpeg concat list of the
@@ -36,7 +36,7 @@ import storage.AppFolders;
  */
 public class VideoProAsync extends IntentService {
     LyricalApplication application;
-    private Notifications.Builder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private float duration;
 
@@ -57,7 +57,7 @@ public class VideoProAsync extends IntentService {
         // Each call opens the file in append mode and closes it again, so lines from earlier calls
         // build up until the file is deleted. On an IOException only a stack trace is printed and
         // the line is lost.
-        File file = AppFolders.workDir;
+        File file = FileUtils.workDir;
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -92,7 +92,7 @@ public class VideoProAsync extends IntentService {
 
         // appendLogLine only appends, so the old list must be deleted first or the previous run's
         // images would be listed again.
-        final File logFile = new File(AppFolders.workDir, "lyricalvideo.txt");
+        final File logFile = new File(FileUtils.workDir, "lyricalvideo.txt");
         logFile.delete();
         // One "file '<path>'" line per image, read by ffmpeg's concat demuxer
         for (int i = 0; i < application.imagePaths.size(); i++) {
@@ -100,11 +100,11 @@ public class VideoProAsync extends IntentService {
         }
 
 
-        final String listPath = new File(AppFolders.workDir, "lyricalvideo.txt").getAbsolutePath();
+        final String listPath = new File(FileUtils.workDir, "lyricalvideo.txt").getAbsolutePath();
 
-        final String videoPath = new File(AppFolders.outputDir, buildOutputFileName()).getAbsolutePath();
-        if (new File(VideoShareState.overlayVideoPath).exists()) {
-            System.out.println("BLACK== A" + VideoShareState.overlayVideoPath);
+        final String videoPath = new File(FileUtils.outputDir, buildOutputFileName()).getAbsolutePath();
+        if (new File(VideoShareState.editFilePath).exists()) {
+            System.out.println("BLACK== A" + VideoShareState.editFilePath);
         }
 
         System.out.println("BLACK== C" + videoPath);
@@ -121,7 +121,7 @@ public class VideoProAsync extends IntentService {
         cmd.append("-i");
         cmd.append(listPath);
         cmd.append("-i");
-        cmd.append(VideoShareState.overlayVideoPath);
+        cmd.append(VideoShareState.editFilePath);
         cmd.append("-filter_complex");
         // Scales the overlay to 540x960 and keys out near-black pixels so the images show through
         // them.
@@ -148,7 +148,7 @@ public class VideoProAsync extends IntentService {
         cmd.append(videoPath);
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.build()).j(new RxFFmpegSubscriber() {
+                .runCommandRxJava(cmd.build()).subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
 
@@ -164,9 +164,9 @@ public class VideoProAsync extends IntentService {
                             e.printStackTrace();
                         }
                         // cleanUp is called only here, not from onCancel or onError.
-                        AppFolders.cleanUp();
+                        FileUtils.cleanUp();
                         stopSelf();
-                        notificationBuilder.setText("Video created ").setProgress(0, 0, false);
+                        notificationBuilder.setContentText("Video created ").setProgress(0, 0, false);
                         // Uses the same id 1001 as the progress updates, so it replaces the
                         // progress notification.
                         notificationManager.notify(1001, notificationBuilder.build());
@@ -222,8 +222,8 @@ public class VideoProAsync extends IntentService {
         // These fields are set before createVideo because the ffmpeg callbacks read them.
         application = LyricalApplication.getInstance();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new Notifications.Builder(this);
-        notificationBuilder.setTitle("Creating Video").setText("Making in progress").setIcon(R.drawable.icon);
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentTitle("Creating Video").setContentText("Making in progress").setSmallIcon(R.drawable.icon);
         createVideo();
 
     }

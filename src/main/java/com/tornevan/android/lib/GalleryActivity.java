@@ -16,7 +16,7 @@ import gallery.BaseActivity;
 import com.jalritra.buttworkout.R;
 import com.jalritra.buttworkout.activity.CropActivity;
 
-import media.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;

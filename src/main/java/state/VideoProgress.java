@@ -1,0 +1,58 @@
+package state;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jalritra.buttworkout.LyricalApplication;
+
+import core.ProgressListener;
+
+/**
+ * Hands the progress reported by the build services to the application's ProgressListener, on the
+ * main thread. The listener is looked up when the update is delivered, so updates made while no
+ * screen listens are dropped.
+ */
+public class VideoProgress {
+    private final LyricalApplication application;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public VideoProgress(LyricalApplication application) {
+        this.application = application;
+    }
+
+    /** Image preparation progress, 0 to 100. */
+    public void setPreparingProgress(final float progress) {
+        mainHandler.post(new Runnable() {
+            public void run() {
+                ProgressListener listener = application.getProgressListener();
+                if (listener != null) {
+                    listener.onPreparingProgress(progress);
+                }
+            }
+        });
+    }
+
+    /** Encoding progress, 0 to 100. */
+    public void setProgress(final float progress) {
+        mainHandler.post(new Runnable() {
+            public void run() {
+                ProgressListener listener = application.getProgressListener();
+                if (listener != null) {
+                    listener.onEncodingProgress(progress);
+                }
+            }
+        });
+    }
+
+    /** The finished video. */
+    public void setVideoPath(final String path) {
+        mainHandler.post(new Runnable() {
+            public void run() {
+                ProgressListener listener = application.getProgressListener();
+                if (listener != null) {
+                    listener.onCompleted(path);
+                }
+            }
+        });
+    }
+}
