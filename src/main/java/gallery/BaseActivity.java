@@ -52,7 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands the selection on; nothing happens while no photo is selected.
+     * Hands the selection on; nothing happens while no photo is selected, as CropActivity needs
+     * at least one.
      */
     protected void sendSelectedPhotos() {
         if (!getSelectedPhotos().isEmpty()) {
