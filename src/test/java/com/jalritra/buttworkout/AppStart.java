@@ -43,6 +43,8 @@ public class AppStart {
         screens.mkdirs();
         try {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            // Android creates the manifest's providers at process start; Robolectric on first use.
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(pkg + ".lifecycle-process");
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
             while (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
