@@ -87,15 +87,15 @@ public abstract class VideoFolderFragment extends Fragment {
 
             Holder(View itemView) {
                 super(itemView);
-                thumb = itemView.findViewById(R.id.albumVideoThumb);
-                name = itemView.findViewById(R.id.albumVideoName);
+                thumb = itemView.findViewById(R.id.imgVideoThumb);
+                name = itemView.findViewById(R.id.txtVideoTitle);
             }
         }
 
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_video, parent, false));
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
         }
 
         @Override

@@ -13,6 +13,10 @@ import core.ProgressListener;
  * screen listens are dropped.
  */
 public class VideoProgress {
+    private interface Update {
+        void deliver(ProgressListener listener);
+    }
+
     private final LyricalApplication application;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -21,37 +25,25 @@ public class VideoProgress {
     }
 
     /** Image preparation progress, 0 to 100. */
-    public void setPreparingProgress(final float progress) {
-        mainHandler.post(new Runnable() {
-            public void run() {
-                ProgressListener listener = application.getProgressListener();
-                if (listener != null) {
-                    listener.onPreparingProgress(progress);
-                }
-            }
-        });
+    public void setPreparingProgress(float progress) {
+        post(listener -> listener.onPreparingProgress(progress));
     }
 
     /** Encoding progress, 0 to 100. */
-    public void setProgress(final float progress) {
-        mainHandler.post(new Runnable() {
-            public void run() {
-                ProgressListener listener = application.getProgressListener();
-                if (listener != null) {
-                    listener.onEncodingProgress(progress);
-                }
-            }
-        });
+    public void setProgress(float progress) {
+        post(listener -> listener.onEncodingProgress(progress));
     }
 
     /** The finished video. */
-    public void setVideoPath(final String path) {
-        mainHandler.post(new Runnable() {
-            public void run() {
-                ProgressListener listener = application.getProgressListener();
-                if (listener != null) {
-                    listener.onCompleted(path);
-                }
+    public void setVideoPath(String path) {
+        post(listener -> listener.onCompleted(path));
+    }
+
+    private void post(Update update) {
+        mainHandler.post(() -> {
+            ProgressListener listener = application.getProgressListener();
+            if (listener != null) {
+                update.deliver(listener);
             }
         });
     }

@@ -208,7 +208,7 @@ public class ShareAlbumTest {
         RecyclerView list = list(a, tab);
         StringBuilder s = new StringBuilder();
         for (int c = 0; c < list.getChildCount(); c++) {
-            s.append(c == 0 ? "" : ", ").append(((TextView) list.getChildAt(c).findViewById(R.id.albumVideoName)).getText());
+            s.append(c == 0 ? "" : ", ").append(((TextView) list.getChildAt(c).findViewById(R.id.txtVideoTitle)).getText());
         }
         return "[" + s + "]";
     }

@@ -4,13 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.jalritra.buttworkout.LyricalApplication;
 
-import core.ProgressListener;
 import helper.VideoShareState;
 import storage.FileUtils;
 
@@ -62,26 +59,11 @@ public class ImageProAsync extends IntentService {
             for (int r = 0; r < repeats; r++) {
                 app.imagePaths.add(frameFile.getAbsolutePath());
             }
-            reportProgress(app, (i + 1) * 100.0f / crops.size());
+            app.getVideoProgress().setPreparingProgress((i + 1) * 100.0f / crops.size());
         }
         isFinished = true;
         Intent videoIntent = new Intent(this, VideoProAsync.class);
         videoIntent.putExtra("selected_theme", intent.getStringExtra("selected_theme"));
         startService(videoIntent);
-    }
-
-    /** Hands the preparing percentage to the current listener on the main thread. */
-    private static void reportProgress(final LyricalApplication app, final float progress) {
-        Runnable report = () -> {
-            ProgressListener listener = app.getProgressListener();
-            if (listener != null) {
-                listener.onPreparingProgress(progress);
-            }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            report.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(report);
-        }
     }
 }
