@@ -75,10 +75,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
-        final ImageView thumbImage;
-        final TextView titleText;
+        public final ImageView thumbImage;
+        public final TextView titleText;
 
-        VideoViewHolder(View itemView) {
+        public VideoViewHolder(View itemView) {
             super(itemView);
             thumbImage = itemView.findViewById(R.id.imgVideoThumb);
             titleText = itemView.findViewById(R.id.txtVideoTitle);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.jalritra.buttworkout.R;
 import com.jalritra.buttworkout.activity.VideoShareClass;
+
+import adapter.VideoListAdapter.VideoViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,30 +80,19 @@ public abstract class VideoFolderFragment extends Fragment {
         startActivity(intent);
     }
 
-    private class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
-
-        class Holder extends RecyclerView.ViewHolder {
-            final ImageView thumb;
-            final TextView name;
-
-            Holder(View itemView) {
-                super(itemView);
-                thumb = itemView.findViewById(R.id.imgVideoThumb);
-                name = itemView.findViewById(R.id.txtVideoTitle);
-            }
-        }
+    private class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
+        public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
+        public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
             final File video = videos.get(position);
-            holder.name.setText(video.getName());
-            Glide.with(holder.thumb).load(video).into(holder.thumb);
+            holder.titleText.setText(video.getName());
+            Glide.with(holder.thumbImage).load(video).into(holder.thumbImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
