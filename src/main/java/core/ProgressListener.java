@@ -12,4 +12,7 @@ public interface ProgressListener {
 
     /** Image preparation progress, 0 to 100. */
     void onPreparingProgress(float progress);
+
+    /** The video could not be made. */
+    void onFailed();
 }

@@ -39,6 +39,11 @@ public class VideoProgress {
         post(listener -> listener.onCompleted(path));
     }
 
+    /** The build failed. */
+    public void setFailed() {
+        post(ProgressListener::onFailed);
+    }
+
     private void post(Update update) {
         mainHandler.post(() -> {
             ProgressListener listener = application.getProgressListener();

@@ -102,8 +102,8 @@ public class DownloadRequest {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    // The app divides by totalBytes, so progress is reported only for a known length.
-                    if (onProgressListener != null && total > 0) {
+                    // totalBytes is -1 when the server sends no length.
+                    if (onProgressListener != null) {
                         final Progress progress = new Progress(done, total);
                         mainHandler.post(new Runnable() {
                             @Override

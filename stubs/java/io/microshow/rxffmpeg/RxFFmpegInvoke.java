@@ -33,8 +33,8 @@ public class RxFFmpegInvoke {
     }
 
     /**
-     * One ffmpeg run. subscribe blocks until ffmpeg exits (call it off the main thread); callbacks
-     * reach the subscriber on the main thread, directly when subscribe is called there.
+     * One ffmpeg run. subscribe returns at once and ffmpeg runs on a thread of its own; callbacks
+     * reach the subscriber on the main thread.
      */
     public static class Run {
         private final String[] command;
@@ -44,6 +44,10 @@ public class RxFFmpegInvoke {
         }
 
         public void subscribe(final RxFFmpegSubscriber subscriber) {
+            new Thread(() -> run(subscriber), "RxFFmpeg").start();
+        }
+
+        private void run(final RxFFmpegSubscriber subscriber) {
             List<String> args = new ArrayList<>(Arrays.asList(command));
             args.addAll(1, Arrays.asList("-hide_banner", "-nostats", "-progress", "pipe:1"));
             long totalUs = 0;
@@ -100,11 +104,7 @@ public class RxFFmpegInvoke {
         }
 
         private static void deliver(Runnable callback) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                callback.run();
-            } else {
-                new Handler(Looper.getMainLooper()).post(callback);
-            }
+            new Handler(Looper.getMainLooper()).post(callback);
         }
     }
 }

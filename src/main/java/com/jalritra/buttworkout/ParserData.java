@@ -16,8 +16,8 @@ import org.apache.http.util.EntityUtils;
 
 public class ParserData {
     /**
-     * Static and kept across calls. If a call throws, it returns the body of the last request that
-     * succeeded, or null if none has.
+     * Static and kept across calls: the body of the last request that succeeded. A call that throws
+     * returns null, not this body.
      */
     static String lastResponse;
 
@@ -29,8 +29,9 @@ public class ParserData {
 
     public String executeRequest(String str, int i, List<NameValuePair> list) {
         HttpResponse httpResponse = null;
+        String response = null;
+        DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             // Only 2 (POST, params as form body) and 1 (GET, params as query string) are handled.
             if (i == 2) {
                 HttpPost httpPost = new HttpPost(str);
@@ -48,14 +49,16 @@ public class ParserData {
                 httpGet.addHeader("Authorization", SmallAd());
                 httpResponse = defaultHttpClient.execute(httpGet);
             }
-            lastResponse = EntityUtils.toString(httpResponse.getEntity());
+            response = lastResponse = EntityUtils.toString(httpResponse.getEntity());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
-        return lastResponse;
+        return response;
     }
 }

@@ -44,6 +44,7 @@ public class AppStateTest {
             public void onCompleted(String path) { add("done " + path); }
             public void onEncodingProgress(float progress) { add("enc " + progress); }
             public void onPreparingProgress(float progress) { add("prep " + progress); }
+            public void onFailed() { add("failed"); }
         });
         Thread worker = new Thread(() -> {
             VideoProgress m = app.getVideoProgress();

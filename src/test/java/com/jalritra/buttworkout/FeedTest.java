@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 import helper.VideoShareState;
+import loadmore.EndlessScrollAdapter;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -44,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -141,6 +144,35 @@ public class FeedTest {
     }
 
     @Test
+    public void pagesLoadedTogetherAreEachAddedOnce() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = tabs(m).get(0).getView().findViewById(R.id.recLatest);
+        until(() -> list.getAdapter().getItemCount() == 11);
+        EndlessScrollAdapter more = (EndlessScrollAdapter) list.getAdapter();
+        RecyclerView.ViewHolder footer = more.createViewHolder(list, more.getItemViewType(10));
+        more.bindViewHolder(footer, 10);
+        more.finishLoading();
+        more.bindViewHolder(footer, 10);
+        // both pages are fetched before either is shown
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        until(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void offlineLoadMoreKeepsTheList() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = tabs(m).get(0).getView().findViewById(R.id.recLatest);
+        until(() -> list.getAdapter().getItemCount() == 11);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(10);
+        until(() -> "No Internet Connection Detected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tapStoresVideoAndOpensPlayerOnlyOnline() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = tabs(m).get(0).getView().findViewById(R.id.recLatest);
@@ -172,7 +204,7 @@ public class FeedTest {
     }
 
     @Test
-    public void parserDataGetsWithAuthPostsFormAndKeepsLastBody() throws Exception {
+    public void parserDataGetsWithAuthPostsFormAndGivesNullAfterAnError() throws Exception {
         System.setProperty("lyrical.auth", "Bearer t1");
         HttpServer echo = serve(x -> reply(x, 200, x.getRequestMethod() + " " + x.getRequestURI().getRawQuery() + " "
                 + x.getRequestHeaders().getFirst("Authorization") + " " + new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -182,6 +214,6 @@ public class FeedTest {
         assertEquals("GET a=1&b=x+y Bearer t1 ", parser.executeRequest(url, 1, params));
         assertEquals("POST null null a=1&b=x+y", parser.executeRequest(url, 2, params));
         echo.stop(0);
-        assertEquals("POST null null a=1&b=x+y", parser.request(url, 1));
+        assertNull(parser.request(url, 1));
     }
 }

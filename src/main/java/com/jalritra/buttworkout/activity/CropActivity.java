@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -66,6 +67,7 @@ public class CropActivity extends AppCompatActivity {
 
       protected Void doInBackground(Void... params) {
          Bitmap croppedImage = CropActivity.this.imageCropView.getCroppedImage();
+         CropActivity.this.croppedImagePath = null;
          if (croppedImage != null) {
             File filesDir = CropActivity.this.getFilesDir();
             StringBuilder dirPath = new StringBuilder();
@@ -74,9 +76,8 @@ public class CropActivity extends AppCompatActivity {
             dirPath.append(CropActivity.this.getString(R.string.app_name));
             File appDir = new File(dirPath.toString());
             appDir.mkdirs();
-            // The name has second resolution, so two saves within the same second target the same
-            // file.
-            String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
+            // The name has millisecond resolution, so two saves within one second get two files.
+            String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss_SSS")).format(new Date());
             StringBuilder fileName = new StringBuilder();
             fileName.append(timeStamp);
             fileName.append(".jpeg");
@@ -89,19 +90,18 @@ public class CropActivity extends AppCompatActivity {
             imagePath.append("/");
             imagePath.append(timeStamp);
             imagePath.append(".jpeg");
-            // This is the same path as imageFile. When croppedImage is null it is not reassigned
-            // and keeps the previous image's path.
+            // This is the same path as imageFile. When croppedImage is null it stays null.
             CropActivity.this.croppedImagePath = imagePath.toString();
 
             try {
                OutputStream stream = new FileOutputStream(imageFile);
-               // JPEG at quality 100. Errors are only logged, and the path is still recorded in
-               // onPostExecute.
+               // JPEG at quality 100. On an error the path is not recorded in onPostExecute.
                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                stream.flush();
                stream.close();
             } catch (Exception e) {
                e.printStackTrace();
+               CropActivity.this.croppedImagePath = null;
             }
          }
 
@@ -114,7 +114,9 @@ public class CropActivity extends AppCompatActivity {
          // moving on.
          CropActivity.this.actionItem.setActionView(null);
          CropActivity activity = CropActivity.this;
-         activity.addSavedPath(activity.croppedImagePath);
+         if (activity.croppedImagePath != null) {
+            activity.addSavedPath(activity.croppedImagePath);
+         }
          ++CropActivity.this.currentIndex;
          // After the last photo the index equals the list size, so the done branch runs exactly
          // once per full pass.
@@ -224,6 +226,8 @@ public class CropActivity extends AppCompatActivity {
             // A read of 0 or less ends the copy loop, and the finished file is then loaded into a
             // MediaPlayer.
             if (read <= 0) {
+               input.close();
+               output.close();
                MediaPlayer player = new MediaPlayer();
                player.setDataSource(tempFile.getAbsolutePath());
                player.setAudioStreamType(3);
@@ -239,6 +243,7 @@ public class CropActivity extends AppCompatActivity {
                // The app receives the same AudioInfo instance that the prepared listener writes
                // its duration into.
                app.setAudioInfo(audioInfo);
+               player.release();
                break;
             }
 
@@ -430,6 +435,11 @@ public class CropActivity extends AppCompatActivity {
             // Preparing fills the first quarter: 60% preparing gives 15.
             int value = (int)(progress * 25.0F / 100.0F);
             CropActivity.this.progressView.setProgress(value);
+         }
+
+         public void onFailed() {
+            CropActivity.this.savingDialog.dismiss();
+            Toast.makeText(CropActivity.this, "Video Creation Failed", Toast.LENGTH_SHORT).show();
          }
       });
       this.doneCard.setOnClickListener(new View.OnClickListener() {

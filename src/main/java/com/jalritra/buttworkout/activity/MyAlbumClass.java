@@ -86,9 +86,9 @@ public class MyAlbumClass extends AppCompatActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       try {
-         // Broadcasts MEDIA_MOUNTED for the storage directory to ask for a media rescan. Failures
-         // are only logged and do not stop the screen from opening.
-         this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FileUtils.storageDirectory)));
+         // Asks the media scanner to rescan the storage directory. Failures are only logged and do
+         // not stop the screen from opening.
+         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.storageDirectory)));
       } catch (Exception e) {
          e.printStackTrace();
       }

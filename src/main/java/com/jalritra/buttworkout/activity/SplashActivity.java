@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     Dialog noInternetDialog;
     CircularRevealCardView retryCard;
     LinearLayout linearRetryMessage, linearRetryProgress;
+    RequestQueue requestQueue;
 
     /**
      * Bound to the thread that creates the activity, so messages sent from the parsing thread are
@@ -246,8 +247,18 @@ public class SplashActivity extends AppCompatActivity {
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,
                 1.0f);
         request.setRetryPolicy(policy);
-        // Each call creates its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        // One queue for the screen, stopped when it is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        }
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

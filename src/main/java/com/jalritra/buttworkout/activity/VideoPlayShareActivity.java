@@ -170,11 +170,17 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (Build.VERSION.SDK_INT <= 23) {
+            videoPlayer.A();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (Build.VERSION.SDK_INT <= 23) {
+            videoPlayer.G();
+        }
     }
 
     @Override
@@ -403,6 +409,9 @@ public class VideoPlayShareActivity extends AppCompatActivity {
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
                         public void onProgress(Progress progress) {
+                            if (progress.totalBytes <= 0) {
+                                return;
+                            }
                             // Integer percent with truncation. For example, 512000 of 2048000
                             // bytes gives 25, and 2047999 of 2048000 gives 99.
                             final long progresss = (progress.currentBytes * 100L) / progress.totalBytes;
@@ -468,6 +477,9 @@ public class VideoPlayShareActivity extends AppCompatActivity {
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
                         public void onProgress(Progress progress) {
+                            if (progress.totalBytes <= 0) {
+                                return;
+                            }
                             // Same percent formula as the edit download.
                             final long progresss = (progress.currentBytes * 100L) / progress.totalBytes;
                             previewProgressBar.setProgress((int) progresss);

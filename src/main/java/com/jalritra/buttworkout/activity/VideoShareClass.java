@@ -343,7 +343,9 @@ public class VideoShareClass extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        if(Build.VERSION.SDK_INT<=23){
+            videoView.G();
+        }
     }
 
     @Override

@@ -123,10 +123,10 @@ public class LatestFragment extends Fragment {
             public void onLoadMore(int nextPage) {
                 if (VideoShareState.isNetworkAvailable(LatestFragment.this.getActivity())) {
                     // The page number comes from the scroll adapter. Each call starts a separate
-                    // task that overwrites the shared video list.
+                    // task that hands its own page to the list.
                     new LatestFeedLoadTask(Delete() + LatestFragment.this.categoryName, nextPage).execute(new Void[0]);
                 } else {
-                    LatestFragment.this.showError(R.drawable.icon_no_internent, "No Internet Connection Detected");
+                    Toast.makeText(LatestFragment.this.getActivity(), "No Internet Connection Detected", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -141,6 +141,7 @@ public class LatestFragment extends Fragment {
     private class LatestFeedLoadTask extends AsyncTask<Void, Integer, String> {
 
         JSONArray videoArray = new JSONArray();
+        ArrayList<VideoItem> items = new ArrayList<>();
         String url = "";
         int page;
         JSONObject responseJson = null;
@@ -156,9 +157,8 @@ public class LatestFragment extends Fragment {
             // already carry a query string. For example, page 3 ends in
             // "telugulyricsvideostatus&page=3".
             String request = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
-            // The list is reset on every run, so it only ever holds the page just fetched. A null
-            // or empty response leaves it empty.
-            LatestFragment.this.video = new ArrayList<>();
+            // Each task fills its own list, so a later task cannot change this page before it is
+            // shown. A null or empty response leaves it empty.
             if (request != null) {
                 try {
                     if (request.length() != 0) {
@@ -167,12 +167,12 @@ public class LatestFragment extends Fragment {
                         if (this.videoArray != null) {
                             for (int i = 0; i < this.videoArray.length(); i++) {
                                 JSONObject jSONObject = this.videoArray.getJSONObject(i);
-                                LatestFragment.this.video.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
+                                this.items.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
                             }
                         }
                         // Shuffling randomises order within this page only. Earlier pages already
                         // in the adapter keep their order.
-                        Collections.shuffle(LatestFragment.this.video);
+                        Collections.shuffle(this.items);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -184,6 +184,7 @@ public class LatestFragment extends Fragment {
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
+            LatestFragment.this.video = this.items;
             LatestFragment.this.progressLayout.setVisibility(View.GONE);
             // An empty page swaps the footer spinner for its text and does not call finishLoading.
             if (LatestFragment.this.video.size() == 0) {

@@ -123,10 +123,10 @@ public class VideoStatusFragment extends Fragment {
             public void onLoadMore(int nextPage) {
                 if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.getActivity())) {
                     // The scroll adapter supplies the page number. Every call starts its own task,
-                    // and each task replaces the shared video list.
+                    // and each task hands its own page to the list.
                     new VideoStatusFeedLoadTask(Delete() + VideoStatusFragment.this.categoryName, nextPage).execute(new Void[0]);
                 } else {
-                    VideoStatusFragment.this.showError(R.drawable.icon_no_internent, "No Internet Connection Detected");
+                    Toast.makeText(VideoStatusFragment.this.getActivity(), "No Internet Connection Detected", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -140,6 +140,7 @@ public class VideoStatusFragment extends Fragment {
 
     private class VideoStatusFeedLoadTask extends AsyncTask<Void, Integer, String> {
         JSONArray videoArray = new JSONArray();
+        ArrayList<VideoItem> items = new ArrayList<>();
         String url = "";
         int page;
         JSONObject responseJson = null;
@@ -155,9 +156,8 @@ public class VideoStatusFragment extends Fragment {
             // already include a query string. For example, page 2 ends in
             // "telugulyricsvideostatus&page=2".
             String request = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
-            // The list is recreated on each run and holds only the page just fetched. A null or
-            // zero-length response leaves it empty.
-            VideoStatusFragment.this.video = new ArrayList<>();
+            // Each task fills its own list, so a later task cannot change this page before it is
+            // shown. A null or empty response leaves it empty.
             if (request != null) {
                 try {
                     if (request.length() != 0) {
@@ -166,12 +166,12 @@ public class VideoStatusFragment extends Fragment {
                         if (this.videoArray != null) {
                             for (int i = 0; i < this.videoArray.length(); i++) {
                                 JSONObject jSONObject = this.videoArray.getJSONObject(i);
-                                VideoStatusFragment.this.video.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
+                                this.items.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
                             }
                         }
                         // The shuffle mixes items inside this page only. Pages already shown keep
                         // their order.
-                        Collections.shuffle(VideoStatusFragment.this.video);
+                        Collections.shuffle(this.items);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -183,6 +183,7 @@ public class VideoStatusFragment extends Fragment {
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
+            VideoStatusFragment.this.video = this.items;
             VideoStatusFragment.this.progressLayout.setVisibility(View.GONE);
             // With no items, the footer shows its text instead of the spinner, and finishLoading
             // is not called.

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import storage.FileUtils;
 
@@ -129,7 +130,7 @@ public class VideoProAsync extends IntentService {
         cmd.append("-map");
         cmd.append("[out]");
         // Audio comes only from the overlay input. ffmpeg ends with an error if that input has no
-        // audio stream.
+        // audio stream, and the build is reported as failed.
         cmd.append("-map");
         cmd.append("1:a");
         cmd.append("-strict");
@@ -147,6 +148,9 @@ public class VideoProAsync extends IntentService {
         cmd.append("2");
         cmd.append(videoPath);
 
+        // The command runs on its own thread; onHandleIntent waits for its end, so the service
+        // stays alive for the whole build.
+        final CountDownLatch ended = new CountDownLatch(1);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd.build()).subscribe(new RxFFmpegSubscriber() {
                     @Override
@@ -163,7 +167,6 @@ public class VideoProAsync extends IntentService {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // cleanUp is called only here, not from onCancel or onError.
                         FileUtils.cleanUp();
                         stopSelf();
                         notificationBuilder.setContentText("Video created ").setProgress(0, 0, false);
@@ -172,6 +175,7 @@ public class VideoProAsync extends IntentService {
                         notificationManager.notify(1001, notificationBuilder.build());
 
                         System.out.println("RX== finish");
+                        ended.countDown();
                     }
 
                     @Override
@@ -189,13 +193,24 @@ public class VideoProAsync extends IntentService {
                     @Override
                     public void onCancel() {
                         System.out.println("RX== cancel");
+                        ended.countDown();
                     }
 
                     @Override
                     public void onError(String message) {
                         System.out.println("RX== error " + message);
+                        FileUtils.cleanUp();
+                        notificationBuilder.setContentText("Video creation failed").setProgress(0, 0, false);
+                        notificationManager.notify(1001, notificationBuilder.build());
+                        application.getVideoProgress().setFailed();
+                        ended.countDown();
                     }
                 });
+        try {
+            ended.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
     }
 

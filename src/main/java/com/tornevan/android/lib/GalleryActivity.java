@@ -90,7 +90,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public GalleryConfig getGalleryConfig() {
-    // The title passed here is not stored, so the built config keeps a null title.
     return (new GalleryConfig.Builder()).setShowCamera(false).setMultiSelect(true).setSingleSelect(true).setSpanCount(4).setImageSize(120).setToolbarColor(-12627531).setToolbarTextColor(-2).setBackgroundColor(-1).setTextSize(12).setSpacing(8).setTitle("jjjjj").setSelectTitle("Choose Directory").build();
   }
 

@@ -42,9 +42,6 @@ public class GalleryConfig {
     private int spanCount = 4;
     private int textSize = 9;
     private int spacing = 8;
-    /**
-     * Nothing ever assigns title a value, so every built config has a null title.
-     */
     private String title = null;
     private int imageSize = 120;
     private int toolbarColor = -12627531;
@@ -114,9 +111,8 @@ public class GalleryConfig {
       return this;
     }
 
-    // the argument is not stored; the title keeps its current value
     public GalleryConfig.Builder setTitle(String title) {
-      this.title = this.title;
+      this.title = title;
       return this;
     }
   }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,12 +71,24 @@ public class CropVideoTest {
         return Robolectric.buildActivity(CropActivity.class).setup().get();
     }
 
-    /** Next from the menu; waits for a new second first, as the crop's file name has seconds. */
+    /** Next from the menu. */
     private static String next(CropActivity a) throws Exception {
-        Thread.sleep(1001 - System.currentTimeMillis() % 1000);
         shadowOf(a).clickMenuItem(R.id.action_finish);
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) a.findViewById(R.id.txtIndicator)).getText().toString();
+    }
+
+    /** Runs VideoProAsync as Android does, off the main thread, until its onHandleIntent returns. */
+    private static void makeVideo(LyricalApplication app) throws Exception {
+        Intent i = shadowOf(app).getNextStartedService();
+        VideoProAsync service = Robolectric.buildIntentService(VideoProAsync.class, i).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(i));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String run(String... cmd) throws Exception {
@@ -123,6 +136,11 @@ public class CropVideoTest {
                 seen.add("p" + (int) progress);
                 ui.onPreparingProgress(progress);
             }
+
+            public void onFailed() {
+                seen.add("failed");
+                ui.onFailed();
+            }
         });
         Intent i = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(ImageProAsync.class, i).create().get().onHandleIntent(i);
@@ -132,9 +150,7 @@ public class CropVideoTest {
             Bitmap b = BitmapFactory.decodeFile(f);
             assertEquals("540x960", b.getWidth() + "x" + b.getHeight());
         }
-        i = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(VideoProAsync.class, i).create().get().onHandleIntent(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        makeVideo(app);
 
         assertEquals(List.of("p33", "p66", "p100"), seen.subList(0, 3));
         assertEquals("e100", seen.get(seen.size() - 2));
@@ -160,6 +176,25 @@ public class CropVideoTest {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoShareClass.class.getName(), share.getComponent().getClassName());
         assertEquals(video, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void failedBuildIsReportedAndCleanedUp() throws Exception {
+        String edit = new File(tmp.getRoot(), "silent.mp4").getPath();
+        run("ffmpeg", "-f", "lavfi", "-i", "color=black:s=270x480:d=1", "-c:v", "libx264", "-preset", "ultrafast", edit);
+        CropActivity a = open(edit, 480, 320);
+        next(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cardMakeVideo).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        LyricalApplication app = LyricalApplication.getInstance();
+        Intent i = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ImageProAsync.class, i).create().get().onHandleIntent(i);
+        makeVideo(app);
+        assertFalse(saving.isShowing());
+        assertEquals("Video Creation Failed", ShadowToast.getTextOfLatestToast());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Video creation failed", shadowOf(nm).getNotification(1001).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, FileUtils.workDir.listFiles().length);
     }
 
     @Test

@@ -110,6 +110,7 @@ public class GalleryPickTest {
         rows.add(new String[]{null, "Camera"});
         add("Shots", null, 0xffffff00);
         GalleryActivity a = open();
+        assertEquals("jjjjj", a.getGalleryConfig().title);
         View count = a.findViewById(R.id.selected_count);
         assertEquals("Camera", text(a.findViewById(R.id.txtFolderName)));
         assertEquals(3, grid(a).getAdapter().getItemCount());
