@@ -1,6 +1,5 @@
 // Stand-in for the ExoVideoView library's player view (not served; no video is rendered).
-// It keeps the source and the play state under the member names the app calls:
-// B = play, A = pause, G = resume, E = release, n = change a controller widget's visibility.
+// It keeps the source and the play state.
 package com.jarvanmo.exoplayerview.ui;
 
 import android.content.Context;
@@ -32,29 +31,29 @@ public class ExoVideoView extends FrameLayout {
     }
 
     /** Takes the source and starts playing it. */
-    public void B(SimpleMediaSource source) {
+    public void play(SimpleMediaSource source) {
         mediaSource = source;
         playing = true;
     }
 
     /** Pauses. */
-    public void A() {
+    public void pause() {
         playing = false;
     }
 
     /** Resumes the held source, if any. */
-    public void G() {
+    public void resume() {
         playing = mediaSource != null;
     }
 
     /** Releases the player and its source. */
-    public void E() {
+    public void releasePlayer() {
         mediaSource = null;
         playing = false;
     }
 
     /** Sets the visibility of a controller widget; an id this view does not hold is ignored. */
-    public void n(int id, int visibility) {
+    public void changeWidgetVisibility(int id, int visibility) {
         View widget = findViewById(id);
         if (widget != null) {
             widget.setVisibility(visibility);

@@ -154,7 +154,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoPlayer.E();
+        videoPlayer.releasePlayer();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT <= 23) {
-            videoPlayer.A();
+            videoPlayer.pause();
         }
     }
 
@@ -179,7 +179,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT <= 23) {
-            videoPlayer.G();
+            videoPlayer.resume();
         }
     }
 
@@ -187,7 +187,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (Build.VERSION.SDK_INT > 23) {
-            videoPlayer.G();
+            videoPlayer.resume();
         }
     }
 
@@ -196,7 +196,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
-            videoPlayer.A();
+            videoPlayer.pause();
         }
     }
 
@@ -225,13 +225,13 @@ public class VideoPlayShareActivity extends AppCompatActivity {
     }
 
     private void playVideo(String url) {
-        videoPlayer.E();
+        videoPlayer.releasePlayer();
 
         // Only spaces are encoded. For example, "leg day.mp4" becomes "leg%20day.mp4", and other
         // characters pass through unchanged.
         String videoString = url.replace(" ", "%20");
         SimpleMediaSource videoSource = new SimpleMediaSource(videoString);
-        videoPlayer.B(videoSource);
+        videoPlayer.play(videoSource);
     }
 
     private void updateVideoLayout() {
@@ -268,7 +268,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
                 chooseOptionDialog.dismiss();
                 // False marks the edit path and true the preview/share path.
                 shareAfterDownload = false;
-                videoPlayer.A();
+                videoPlayer.pause();
                 showEditDownloadDialog();
             }
         });
@@ -277,7 +277,7 @@ public class VideoPlayShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 shareAfterDownload = true;
                 chooseOptionDialog.dismiss();
-                videoPlayer.A();
+                videoPlayer.pause();
                 showPreviewDownloadDialog();
             }
         });

@@ -174,10 +174,10 @@ public class VideoShareClass extends AppCompatActivity {
     }
 
     private void playVideo(String path){
-        videoView.E();
+        videoView.releasePlayer();
         // Only spaces are escaped, e.g. "/my clip.mp4" becomes "/my%20clip.mp4".
         com.jarvanmo.exoplayerview.media.SimpleMediaSource video = new com.jarvanmo.exoplayerview.media.SimpleMediaSource(path.replace(" ", "%20"));
-        videoView.B(video);
+        videoView.play(video);
     }
 
     private void fixVideoLayout(){
@@ -208,8 +208,8 @@ public class VideoShareClass extends AppCompatActivity {
         videoView.setBackListener((view, doDefault) -> {
             return handleBackClick(view, doDefault);
         });
-        videoView.n(R.id.exo_player_controller_top,8);
-        videoView.n(R.id.exo_player_enter_fullscreen,8);
+        videoView.changeWidgetVisibility(R.id.exo_player_controller_top, View.GONE);
+        videoView.changeWidgetVisibility(R.id.exo_player_enter_fullscreen, View.GONE);
     }
 
     private void readIntentData(){
@@ -326,7 +326,7 @@ public class VideoShareClass extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        videoView.E();
+        videoView.releasePlayer();
         super.onDestroy();
     }
 
@@ -336,7 +336,7 @@ public class VideoShareClass extends AppCompatActivity {
         // From API 24 a paused activity can stay visible in multi-window mode. So above 23, A()
         // and G() follow onStop and onStart, and up to 23, A() runs in onPause.
         if(Build.VERSION.SDK_INT<=23){
-            videoView.A();
+            videoView.pause();
         }
     }
 
@@ -344,7 +344,7 @@ public class VideoShareClass extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if(Build.VERSION.SDK_INT<=23){
-            videoView.G();
+            videoView.resume();
         }
     }
 
@@ -352,7 +352,7 @@ public class VideoShareClass extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if(Build.VERSION.SDK_INT>23){
-            videoView.G();
+            videoView.resume();
         }
     }
 
@@ -360,7 +360,7 @@ public class VideoShareClass extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if(Build.VERSION.SDK_INT>23){
-            videoView.A();
+            videoView.pause();
         }
     }
 
