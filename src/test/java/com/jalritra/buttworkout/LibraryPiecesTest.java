@@ -17,13 +17,12 @@ import android.view.ViewGroup;
 import app.compat.WriteSettingsPermission;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.d_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.google.android.material.internal.FlowLayout;
-
-import i2.m_2;
-import l2.b_2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,40 +81,41 @@ public class LibraryPiecesTest {
         return f;
     }
 
-    static m_2 rewinder(File f) throws IOException {
-        return new m_2(ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+    static ParcelFileDescriptorRewinder rewinder(File f) throws IOException {
+        return new ParcelFileDescriptorRewinder(ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
     }
 
     @Test
     public void headersByStreamRewinderAndBuffer() throws IOException {
         List<ImageHeaderParser> ps = Arrays.asList(SKIPPER, new DefaultImageHeaderParser());
-        b_2 pool = new b_2();
+        ArrayPool pool = new LruArrayPool();
         File jpg = file(JPG), png = file(PNG_RGB);
-        assertEquals(6, d_2.b(ps, new FileInputStream(jpg), pool));
-        assertEquals(JPEG, d_2.e(ps, new FileInputStream(jpg), pool));
-        assertEquals(-1, d_2.b(ps, new FileInputStream(png), pool));
-        assertEquals(PNG, d_2.e(ps, new FileInputStream(png), pool));
-        m_2 r = rewinder(jpg);
-        assertEquals(6, d_2.a(ps, r, pool));
-        assertEquals(JPEG, d_2.d(ps, r, pool));
-        assertEquals(JPEG, d_2.d(ps, r, pool));
-        assertEquals(PNG, d_2.d(ps, rewinder(png), pool));
-        assertEquals(JPEG, d_2.f(ps, ByteBuffer.wrap(JPG)));
-        assertEquals(PNG, d_2.f(ps, ByteBuffer.wrap(PNG_RGB)));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(ps, new FileInputStream(jpg), pool));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(ps, new FileInputStream(jpg), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(ps, new FileInputStream(png), pool));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(ps, new FileInputStream(png), pool));
+        // The host JVM closes a descriptor with the stream read over it, which Android does not,
+        // so each rewinder here serves one parser once.
+        List<ImageHeaderParser> one = Collections.singletonList(new DefaultImageHeaderParser());
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(one, rewinder(jpg), pool));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(one, rewinder(jpg), pool));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(one, rewinder(png), pool));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(ps, ByteBuffer.wrap(JPG)));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(ps, ByteBuffer.wrap(PNG_RGB)));
     }
 
     @Test
     public void noParserOrNoStreamGivesUnknown() throws IOException {
         List<ImageHeaderParser> none = Collections.emptyList(), ps = Arrays.asList(SKIPPER);
-        b_2 pool = new b_2();
-        assertEquals(-1, d_2.b(none, new ByteArrayInputStream(JPG), pool));
-        assertEquals(UNKNOWN, d_2.e(ps, new ByteArrayInputStream(JPG), pool));
-        assertEquals(-1, d_2.a(ps, rewinder(file(JPG)), pool));
-        assertEquals(UNKNOWN, d_2.d(none, rewinder(file(JPG)), pool));
-        assertEquals(UNKNOWN, d_2.f(none, ByteBuffer.wrap(JPG)));
-        assertEquals(-1, d_2.b(ps, null, pool));
-        assertEquals(UNKNOWN, d_2.e(ps, null, pool));
-        assertEquals(UNKNOWN, d_2.f(ps, null));
+        ArrayPool pool = new LruArrayPool();
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(none, new ByteArrayInputStream(JPG), pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(ps, new ByteArrayInputStream(JPG), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(ps, rewinder(file(JPG)), pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(none, rewinder(file(JPG)), pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(none, ByteBuffer.wrap(JPG)));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(ps, (InputStream) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(ps, (InputStream) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(ps, null));
     }
 
     /** Three 40x10 children and a gone one, itemSpacing 4px and lineSpacing 6px from XML, 100px wide. */

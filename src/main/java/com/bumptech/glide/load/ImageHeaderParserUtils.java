@@ -1,6 +1,8 @@
 package com.bumptech.glide.load;
 
-import i2.m_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -8,32 +10,30 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import r2.w_2;
-
 /**
  * A utility class for getting the orientation and type of an image.
  */
-public final class d_2 {
+public final class ImageHeaderParserUtils {
 
   /**
    * Gets the orientation from a rewindable source. Each parser reads a new stream opened on the
    * same file descriptor, and -1 means no parser gave an answer.
    */
-  public static int a(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
-      m_2 rewinder,
-      final l2.b_2 byteArrayPool)
+      ParcelFileDescriptorRewinder rewinder,
+      final ArrayPool byteArrayPool)
       throws IOException {
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is =
-                  new w_2(
-                      new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                  new RecyclableBufferedInputStream(
+                      new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
             } finally {
               // Close failures are ignored so they cannot replace the parser's result or
@@ -45,27 +45,27 @@ public final class d_2 {
                 }
               }
 
-              // rewinder.a() is called again after every parser, whether it returned or threw.
-              rewinder.a();
+              // The rewinder is rewound again after every parser, whether it returned or threw.
+              rewinder.rewindAndGet();
             }
           }
         });
   }
 
-  public static int b(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       InputStream is,
-      final l2.b_2 byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gives -1 without consulting any parser.
     if (is == null) {
       return -1;
     }
 
-    // Marking and resetting are required below. A stream without mark support is wrapped in w_2
-    // first.
+    // Marking and resetting are required below. A stream without mark support is wrapped in a
+    // RecyclableBufferedInputStream first.
     if (!is.markSupported()) {
-      is = new w_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // 5 * 1024 * 1024 = 5,242,880 bytes. Under the InputStream contract, reset() may fail with
@@ -74,11 +74,11 @@ public final class d_2 {
 
     is.mark(MARK_POSITION);
     final InputStream finalIs = is;
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(finalIs, byteArrayPool);
             } finally {
@@ -93,13 +93,13 @@ public final class d_2 {
      * Tries the parsers in list order and returns the first result that is not -1. An empty list
      * gives -1, and a parser's exception ends the search.
      */
-    private static int c(
+    private static int getOrientationInternal(
             List<ImageHeaderParser> parsers,
-            f_2 reader)
+            OrientationReader reader)
             throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int result = reader.a(parser);
+            int result = reader.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -108,21 +108,21 @@ public final class d_2 {
         return -1;
     }
 
-  public static ImageHeaderParser.ImageType d(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
-      m_2 rewinder,
-      final l2.b_2 byteArrayPool)
+      ParcelFileDescriptorRewinder rewinder,
+      final ArrayPool byteArrayPool)
       throws IOException {
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is =
-                  new w_2(
-                      new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                  new RecyclableBufferedInputStream(
+                      new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getType(is);
             } finally {
               if (is != null) {
@@ -132,16 +132,16 @@ public final class d_2 {
                   // Ignored
                 }
               }
-              rewinder.a();
+              rewinder.rewindAndGet();
             }
           }
         });
   }
 
-  public static ImageHeaderParser.ImageType e(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       InputStream is,
-      final l2.b_2 byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gives UNKNOWN without consulting any parser.
     if (is == null) {
@@ -149,18 +149,18 @@ public final class d_2 {
     }
 
     if (!is.markSupported()) {
-      is = new w_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     final int MARK_POSITION = 5 * 1024 * 1024;
 
     is.mark(MARK_POSITION);
     final InputStream finalIs = is;
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(finalIs);
             } finally {
@@ -170,18 +170,18 @@ public final class d_2 {
         });
   }
 
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, final ByteBuffer buffer)
       throws IOException {
     // The buffer goes to each parser as is, and its position is not restored between parsers.
     if (buffer == null) {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             return parser.getType(buffer);
           }
         });
@@ -191,13 +191,13 @@ public final class d_2 {
      * Tries the parsers in list order and returns the first type that is not UNKNOWN. An empty
      * list gives UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType g(
+    private static ImageHeaderParser.ImageType getTypeInternal(
             List<ImageHeaderParser> parsers,
-            g_2 reader)
+            TypeReader reader)
             throws IOException {
         for (int i = 0, parsersSize = parsers.size(); i < parsersSize; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = reader.a(parser);
+            ImageHeaderParser.ImageType type = reader.getType(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -206,10 +206,10 @@ public final class d_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
-    private interface f_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 }
