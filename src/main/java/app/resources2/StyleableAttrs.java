@@ -861,14 +861,4 @@ public final class StyleableAttrs {
   public static final int[] attrGroupC5 = new int[] {
     0x1010034, 0x7f040170, 0x7f040171
   };
-
-  /**
-   * FlowLayout's attributes (itemSpacing, lineSpacing) and their indices, from the R made for
-   * Material's resources.
-   */
-  public static final int[] layoutAttrs = com.google.android.material.R.styleable.FlowLayout;
-
-  public static final int lineSpacingAttr = com.google.android.material.R.styleable.FlowLayout_lineSpacing;
-
-  public static final int itemSpacingAttr = com.google.android.material.R.styleable.FlowLayout_itemSpacing;
 }

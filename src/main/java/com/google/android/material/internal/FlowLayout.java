@@ -6,11 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resources2.StyleableAttrs;
-import app.resources2.ViewTags;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 
-import viewsupport.MarginParams;
-import viewsupport.ViewDirections;
+import com.google.android.material.R;
 
 /**
  * Places children from start to end and wraps to a new row when the next child would pass the end
@@ -36,18 +35,18 @@ public class FlowLayout extends ViewGroup {
    * values are read.
    */
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.layoutAttrs, 0, 0);
-    this.lineSpacing = array.getDimensionPixelSize(StyleableAttrs.lineSpacingAttr, 0);
-    this.itemSpacing = array.getDimensionPixelSize(StyleableAttrs.itemSpacingAttr, 0);
+    TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FlowLayout, 0, 0);
+    this.lineSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_lineSpacing, 0);
+    this.itemSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_itemSpacing, 0);
     array.recycle();
   }
 
   // AT_MOST caps the content size, EXACTLY forces the spec size, otherwise the content size is used
   private static int resolveDimension(int size, int mode, int contentSize) {
-    // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is MeasureSpec.EXACTLY. With size
-    // 300 and content 420, AT_MOST gives 300, EXACTLY gives 300 and UNSPECIFIED gives 420.
-    if(mode != Integer.MIN_VALUE) {
-      return mode != 1073741824?contentSize:size;
+    // With size 300 and content 420, AT_MOST gives 300, EXACTLY gives 300 and UNSPECIFIED gives
+    // 420.
+    if(mode != MeasureSpec.AT_MOST) {
+      return mode != MeasureSpec.EXACTLY?contentSize:size;
     } else {
       return Math.min(contentSize, size);
     }
@@ -58,8 +57,8 @@ public class FlowLayout extends ViewGroup {
    * laid out.
    */
   public int getRowIndex(View child) {
-    Object tag = child.getTag(ViewTags.rowIndexTag);
-    return !(tag instanceof Integer)?-1:((Integer)tag).intValue();
+    Object tag = child.getTag(R.id.row_index_key);
+    return !(tag instanceof Integer)?-1:(Integer)tag;
   }
 
   public boolean isSingleLine() {
@@ -88,8 +87,8 @@ public class FlowLayout extends ViewGroup {
     }
 
     this.rowCount = 1;
-    // 1 is View.LAYOUT_DIRECTION_RTL. In RTL the start and end paddings swap sides.
-    boolean isRtl = ViewDirections.getLayoutDirection(this) == 1;
+    // In RTL the start and end paddings swap sides.
+    boolean isRtl = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
     int paddingStart;
     if(isRtl) {
       paddingStart = this.getPaddingRight();
@@ -107,9 +106,9 @@ public class FlowLayout extends ViewGroup {
 
     for(int index = 0; index < this.getChildCount(); ++index) {
       View child = this.getChildAt(index);
-      // 8 is View.GONE. Gone children take no space and get row -1.
-      if(child.getVisibility() == 8) {
-        child.setTag(ViewTags.rowIndexTag, Integer.valueOf(-1));
+      // Gone children take no space and get row -1.
+      if(child.getVisibility() == View.GONE) {
+        child.setTag(R.id.row_index_key, -1);
         continue;
       }
 
@@ -118,8 +117,8 @@ public class FlowLayout extends ViewGroup {
       LayoutParams layoutParams = child.getLayoutParams();
       if(layoutParams instanceof MarginLayoutParams) {
         MarginLayoutParams marginParams = (MarginLayoutParams)layoutParams;
-        marginStart = MarginParams.getStart(marginParams);
-        marginEnd = MarginParams.getEnd(marginParams);
+        marginStart = MarginLayoutParamsCompat.getMarginStart(marginParams);
+        marginEnd = MarginLayoutParamsCompat.getMarginEnd(marginParams);
       } else {
         marginEnd = 0;
         marginStart = 0;
@@ -133,7 +132,7 @@ public class FlowLayout extends ViewGroup {
         childStart = paddingStart;
       }
 
-      child.setTag(ViewTags.rowIndexTag, Integer.valueOf(this.rowCount - 1));
+      child.setTag(R.id.row_index_key, this.rowCount - 1);
       int startX = childStart + marginStart;
       int endX = child.getMeasuredWidth() + startX;
       childBottom = child.getMeasuredHeight() + childTop;
@@ -156,7 +155,7 @@ public class FlowLayout extends ViewGroup {
     int height = MeasureSpec.getSize(heightMeasureSpec);
     int heightMode = MeasureSpec.getMode(heightMeasureSpec);
     // With UNSPECIFIED width there is no wrap limit, so everything stays on one row.
-    int maxWidth = widthMode != Integer.MIN_VALUE && widthMode != 1073741824 ? Integer.MAX_VALUE : width;
+    int maxWidth = widthMode != MeasureSpec.AT_MOST && widthMode != MeasureSpec.EXACTLY ? Integer.MAX_VALUE : width;
 
     int childLeft = this.getPaddingLeft();
     int childBottom = this.getPaddingTop();
@@ -166,15 +165,15 @@ public class FlowLayout extends ViewGroup {
 
     for(int index = 0; index < this.getChildCount(); ++index) {
       View child = this.getChildAt(index);
-      if(child.getVisibility() != 8) {
+      if(child.getVisibility() != View.GONE) {
         this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
         LayoutParams layoutParams = child.getLayoutParams();
         int leftMargin;
         int rightMargin;
         if(layoutParams instanceof MarginLayoutParams) {
           MarginLayoutParams marginParams = (MarginLayoutParams)layoutParams;
-          leftMargin = marginParams.leftMargin + 0;
-          rightMargin = marginParams.rightMargin + 0;
+          leftMargin = marginParams.leftMargin;
+          rightMargin = marginParams.rightMargin;
         } else {
           leftMargin = 0;
           rightMargin = 0;
