@@ -5,35 +5,35 @@ import media.MathUtil;
 /**
  * Utilities for rechunking MP4 sample tables.
  */
-/* package */ final class d_2 {
+/* package */ final class FixedSampleSizeRechunker {
 
-  public static final class b_2 {
+  public static final class Results {
     // Chunk offsets.
-    public final long[] a;
+    public final long[] offsets;
     // Chunk sizes.
-    public final int[] b;
+    public final int[] sizes;
     // Largest chunk size.
-    public final int c;
+    public final int maximumSize;
     // Chunk timestamps.
-    public final long[] d;
+    public final long[] timestamps;
     // Chunk flags.
-    public final int[] e;
+    public final int[] flags;
     // Total duration of all samples.
-    public final long f;
+    public final long duration;
 
-    private b_2(
+    private Results(
         long[] offsets,
         int[] sizes,
         int maxSize,
         long[] timestamps,
         int[] flags,
         long totalDuration) {
-      this.a = offsets;
-      this.b = sizes;
-      this.c = maxSize;
-      this.d = timestamps;
-      this.e = flags;
-      this.f = totalDuration;
+      this.offsets = offsets;
+      this.sizes = sizes;
+      this.maximumSize = maxSize;
+      this.timestamps = timestamps;
+      this.flags = flags;
+      this.duration = totalDuration;
     }
   }
 
@@ -44,7 +44,7 @@ import media.MathUtil;
    * @param sampleDuration Duration of one sample.
    * @return A new table where each chunk's size is at most 8192 bytes.
    */
-  public static b_2 a(
+  public static Results rechunk(
       int bytesPerSample, long[] byteOffsets, int[] sampleCounts, long sampleDuration) {
     // bytesPerSample must be between 1 and 8192, or this is zero and the division below divides by
     // it. With 4 bytes per sample, 2048 samples fit in one chunk.
@@ -88,7 +88,7 @@ import media.MathUtil;
     // sampleDuration is a long, so the product is computed in long arithmetic. Empty input gives
     // empty arrays, a maximum size of 0 and a duration of 0.
     long totalDuration = sampleIndex * sampleDuration;
-    return new b_2(offsets, sizes, maximumSize, timestamps, keyFrames, totalDuration);
+    return new Results(offsets, sizes, maximumSize, timestamps, keyFrames, totalDuration);
   }
 
 }

@@ -9,19 +9,19 @@ import media.ByteData;
 /**
  * An MP4 atom.
  */
-/* package */ abstract class a_2 {
+/* package */ abstract class Atom {
 
   /**
    * A leaf atom: it holds data but no child atoms.
    */
-  static final class b_2 extends a_2 {
+  static final class LeafAtom extends Atom {
 
     // The atom's data.
-    public final ByteData b;
+    public final ByteData data;
 
-    public b_2(int type, ByteData data) {
+    public LeafAtom(int type, ByteData data) {
       super(type);
-      this.b = data;
+      this.data = data;
     }
 
   }
@@ -29,40 +29,40 @@ import media.ByteData;
   /**
    * A container atom: its payload consists of child leaf and container atoms.
    */
-  static final class a_3 extends a_2 {
+  static final class ContainerAtom extends Atom {
 
     // Child leaf atoms.
-    public final List<b_2> c;
+    public final List<LeafAtom> leafChildren;
     // Child container atoms.
-    public final List<a_3> d;
+    public final List<ContainerAtom> containerChildren;
     /**
      * Holds the size passed to the constructor.
      */
-    public final long b;
+    public final long size;
 
-    public a_3(int type, long size) {
+    public ContainerAtom(int type, long size) {
       super(type);
-      this.b = size;
-      c = new ArrayList<>();
-      d = new ArrayList<>();
+      this.size = size;
+      leafChildren = new ArrayList<>();
+      containerChildren = new ArrayList<>();
     }
 
-    public void d(a_3 container) {
-      d.add(container);
+    public void add(ContainerAtom container) {
+      containerChildren.add(container);
     }
 
-    public void e(b_2 leaf) {
-      c.add(leaf);
+    public void add(LeafAtom leaf) {
+      leafChildren.add(leaf);
     }
 
     // Returns the first child container of the given type, or null.
-    public a_3 f(int type) {
+    public ContainerAtom getContainerAtomOfType(int type) {
       // This is a linear scan, so when several children share a type only the earliest added is
       // returned.
-      int childCount = d.size();
+      int childCount = containerChildren.size();
       for (int i = 0; i < childCount; i++) {
-        a_3 atom = d.get(i);
-        if (atom.a == type) {
+        ContainerAtom atom = containerChildren.get(i);
+        if (atom.type == type) {
           return atom;
         }
       }
@@ -70,11 +70,11 @@ import media.ByteData;
     }
 
     // Returns the first child leaf of the given type, or null.
-    public b_2 g(int type) {
-      int childCount = c.size();
+    public LeafAtom getLeafAtomOfType(int type) {
+      int childCount = leafChildren.size();
       for (int i = 0; i < childCount; i++) {
-        b_2 atom = c.get(i);
-        if (atom.a == type) {
+        LeafAtom atom = leafChildren.get(i);
+        if (atom.type == type) {
           return atom;
         }
       }
@@ -84,24 +84,25 @@ import media.ByteData;
     @Override
     public String toString() {
       // Calls each child's toString, so the whole subtree is printed.
-      return a_2.a(a) + " leaves: " + Arrays.toString(c.toArray())
-          + " containers: " + Arrays.toString(d.toArray());
+      return getAtomTypeString(type) + " leaves: " + Arrays.toString(leafChildren.toArray())
+          + " containers: " + Arrays.toString(containerChildren.toArray());
     }
 
   }
 
   // The atom's type as a four character code.
-  public final int a;
+  public final int type;
 
-  public a_2(int type) {
-    this.a = type;
+  public Atom(int type) {
+    this.type = type;
   }
 
   /**
    * Returns the low 24 bits of the given value.
    */
-  public static int b(int value) {
-    // For the header word of a full atom this is the flags field, and c gives the version.
+  public static int parseFullAtomFlags(int value) {
+    // For the header word of a full atom this is the flags field, and parseFullAtomVersion gives
+    // the version.
     // 0x01000005 gives flags 5 and version 1.
     return value & 0x00FFFFFF;
   }
@@ -109,13 +110,13 @@ import media.ByteData;
   /**
    * Returns the top 8 bits of the given value.
    */
-  public static int c(int value) {
+  public static int parseFullAtomVersion(int value) {
     // The mask drops the sign bits that >> copies in, so 0xFF000000 gives 255, not -1.
     return value >> 24 & 0xFF;
   }
 
   // Turns a four character code into its text.
-  public static String a(int fourCc) {
+  public static String getAtomTypeString(int fourCc) {
     // Each byte becomes one char, most significant first: 0x6D6F6F76 gives "moov".
     return "" + (char) (fourCc >> 24 & 0xff)
         + (char) (fourCc >> 16 & 0xff)
@@ -125,7 +126,7 @@ import media.ByteData;
 
   @Override
   public String toString() {
-    return a(a);
+    return getAtomTypeString(type);
   }
 
 }
