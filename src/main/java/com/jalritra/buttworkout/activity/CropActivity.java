@@ -3,7 +3,9 @@ package com.jalritra.buttworkout.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -11,6 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,7 +34,6 @@ import com.jalritra.buttworkout.imagecrop.view.ImageCropView;
 import com.jalritra.buttworkout.nativetemplates.TemplateView;
 import com.jalritra.buttworkout.services.ImageProAsync;
 import com.jalritra.buttworkout.services.VideoProAsync;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.iammert.tileprogressview.TiledProgressView;
@@ -113,9 +115,8 @@ public class CropActivity extends AppCompatActivity {
          // Runs on the UI thread. It removes the spinner set in onOptionsItemSelected before
          // moving on.
          CropActivity.this.actionItem.setActionView(null);
-         CropActivity activity = CropActivity.this;
-         if (activity.croppedImagePath != null) {
-            activity.addSavedPath(activity.croppedImagePath);
+         if (CropActivity.this.croppedImagePath != null) {
+            CropActivity.this.addSavedPath(CropActivity.this.croppedImagePath);
          }
          ++CropActivity.this.currentIndex;
          // After the last photo the index equals the list size, so the done branch runs exactly
@@ -124,8 +125,7 @@ public class CropActivity extends AppCompatActivity {
             CropActivity.this.prepareTempAudio();
             CropActivity.this.doneDialog.show();
          } else {
-            CropActivity nextActivity = CropActivity.this;
-            nextActivity.showImage(nextActivity.imageList.get(nextActivity.currentIndex).getPath());
+            CropActivity.this.showImage(CropActivity.this.imageList.get(CropActivity.this.currentIndex).getPath());
             CropActivity.this.updateIndicator();
          }
       }
@@ -164,7 +164,7 @@ public class CropActivity extends AppCompatActivity {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(VideoShareState.editFilePath);
          // The millisecond value is divided as a long before the cast, so 12,345 ms gives 12.0 s.
-         duration = (float) (Long.parseLong(retriever.extractMetadata(9)) / 1000L);
+         duration = (float) (Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000L);
          retriever.release();
       } catch (Exception e) {
          // Any failure, such as a missing path or missing metadata, falls back to 30 s.
@@ -184,9 +184,9 @@ public class CropActivity extends AppCompatActivity {
       Intent intent = new Intent(this, VideoShareClass.class);
       // The only extra passed to the share screen is the video path, under EXTRA_TEXT. This
       // activity finishes afterwards, so back does not return to cropping.
-      intent.setFlags(268435456);
-      intent.addFlags(67108864);
-      intent.putExtra("android.intent.extra.TEXT", this.sharedVideoPath);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.putExtra(Intent.EXTRA_TEXT, this.sharedVideoPath);
       TransitionUtils.startWithTransition(this.imageCropView, intent);
       this.finish();
    }
@@ -230,10 +230,9 @@ public class CropActivity extends AppCompatActivity {
                output.close();
                MediaPlayer player = new MediaPlayer();
                player.setDataSource(tempFile.getAbsolutePath());
-               player.setAudioStreamType(3);
+               player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                player.prepare();
                final AudioInfo audioInfo = new AudioInfo();
-               tempFile.getAbsolutePath();
                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                   public void onPrepared(MediaPlayer mp) {
                      audioInfo.duration = mp.getDuration();
@@ -256,12 +255,12 @@ public class CropActivity extends AppCompatActivity {
 
    private void createDoneDialog() {
       this.doneDialog = new Dialog(this, R.style.Theme_Dialog);
-      this.doneDialog.requestWindowFeature(1);
-      this.doneDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.doneDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.doneDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Not cancelable, so the dialog can only be left through its cards.
       this.doneDialog.setCancelable(false);
       this.doneDialog.setContentView(R.layout.crop_done_dialog);
-      this.makeVideoCard = (CardView)this.doneDialog.findViewById(R.id.cardMakeVideo);
+      this.makeVideoCard = this.doneDialog.findViewById(R.id.cardMakeVideo);
       this.makeVideoCard.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             CropActivity.this.doneDialog.dismiss();
@@ -297,8 +296,8 @@ public class CropActivity extends AppCompatActivity {
    }
 
    public void setupBannerAd() {
-      this.startBanner = (LinearLayout)this.findViewById(R.id.startBanner);
-      this.bannerContainer = (LinearLayout)this.findViewById(R.id.linBanner);
+      this.startBanner = this.findViewById(R.id.startBanner);
+      this.bannerContainer = this.findViewById(R.id.linBanner);
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(this.getResources().getString(R.string.admob_banner));
       this.loadBannerAd();
@@ -326,8 +325,8 @@ public class CropActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.image_crop_activity);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      this.imageCropView = (ImageCropView)this.findViewById(R.id.imgCropView);
-      this.indicatorText = (TextView)this.findViewById(R.id.txtIndicator);
+      this.imageCropView = this.findViewById(R.id.imgCropView);
+      this.indicatorText = this.findViewById(R.id.txtIndicator);
       this.imageList = new ArrayList<>();
       this.app = LyricalApplication.getInstance();
       // pickedPhotos must be non-empty. Index 0 is shown at once, and the size is divided into
@@ -345,7 +344,7 @@ public class CropActivity extends AppCompatActivity {
       }
 
       // The video length is split evenly across images, e.g. 30 s over 5 photos gives 6 s each.
-      this.app.setDurationPerImage(VideoShareState.videoDuration / (float)this.imageList.size());
+      this.app.setDurationPerImage(VideoShareState.videoDuration / this.imageList.size());
       this.setupBannerAd();
       this.updateIndicator();
    }
@@ -356,14 +355,12 @@ public class CropActivity extends AppCompatActivity {
    }
 
    protected void onDestroy() {
-      BaseAdView adView = this.bannerAdView;
-      if (adView != null) {
-         adView.destroy();
+      if (this.bannerAdView != null) {
+         this.bannerAdView.destroy();
       }
 
-      NativeAd ad = this.nativeAd;
-      if (ad != null) {
-         ad.destroy();
+      if (this.nativeAd != null) {
+         this.nativeAd.destroy();
       }
 
       super.onDestroy();
@@ -376,7 +373,7 @@ public class CropActivity extends AppCompatActivity {
          // A spinner replaces the menu item until SaveImageTask's onPostExecute clears it.
          item.setActionView(new ProgressBar(this));
          if (this.imageCropView.isReady()) {
-            (new SaveImageTask()).execute(new Void[0]);
+            (new SaveImageTask()).execute();
          }
 
          return true;
@@ -392,7 +389,7 @@ public class CropActivity extends AppCompatActivity {
       super.onStop();
       // Detaches progress callbacks so a running service does not update this activity's views
       // while it is stopped.
-      this.app.setProgressListener((ProgressListener)null);
+      this.app.setProgressListener(null);
       // While VideoProAsync is running, leaving this screen finishes it.
       if (LyricalApplication.isServiceRunning(this, VideoProAsync.class)) {
          this.finish();
@@ -402,18 +399,18 @@ public class CropActivity extends AppCompatActivity {
 
    public void showSavingDialog() {
       this.savingDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-      this.savingDialog.requestWindowFeature(1);
-      this.savingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.savingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.savingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.savingDialog.setCancelable(false);
       this.savingDialog.setContentView(R.layout.saving_dialog);
-      this.statusText = (TextView)this.savingDialog.findViewById(R.id.txtStatus);
-      this.progressView = (TiledProgressView)this.savingDialog.findViewById(R.id.tiledPro);
+      this.statusText = this.savingDialog.findViewById(R.id.txtStatus);
+      this.progressView = this.savingDialog.findViewById(R.id.tiledPro);
       this.progressView.setLoadingColorRes(R.color.love_red);
-      this.doneCard = (CardView)this.savingDialog.findViewById(R.id.cardView);
-      this.nativeAdContainer = (LinearLayout)this.savingDialog.findViewById(R.id.linearNative);
-      this.adsContainer = (LinearLayout)this.savingDialog.findViewById(R.id.linAds);
-      this.progressContainer = (LinearLayout)this.savingDialog.findViewById(R.id.linProgress);
-      this.nativeTemplate = (TemplateView)this.savingDialog.findViewById(R.id.my_template);
+      this.doneCard = this.savingDialog.findViewById(R.id.cardView);
+      this.nativeAdContainer = this.savingDialog.findViewById(R.id.linearNative);
+      this.adsContainer = this.savingDialog.findViewById(R.id.linAds);
+      this.progressContainer = this.savingDialog.findViewById(R.id.linProgress);
+      this.nativeTemplate = this.savingDialog.findViewById(R.id.my_template);
       this.loadNativeAd();
       this.app.setProgressListener(new ProgressListener() {
          public void onCompleted(String path) {

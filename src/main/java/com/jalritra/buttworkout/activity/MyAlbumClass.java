@@ -49,7 +49,7 @@ public class MyAlbumClass extends AppCompatActivity {
       // follow the same order.
       this.fragments.add(new PreviewFragment());
       this.fragments.add(new EditingFragment());
-      this.viewPager = (ViewPager)this.findViewById(R.id.container);
+      this.viewPager = this.findViewById(R.id.container);
 
       FragmentPagerAdapter adapter = new FragmentPagerAdapter(this.getSupportFragmentManager()) {
          public int getCount() {
@@ -57,11 +57,11 @@ public class MyAlbumClass extends AppCompatActivity {
          }
 
          public Fragment getItem(int position) {
-            return (Fragment)MyAlbumClass.this.fragments.get(position);
+            return MyAlbumClass.this.fragments.get(position);
          }
       };
       this.viewPager.setAdapter(adapter);
-      this.tabLayout = (TabLayout)this.findViewById(R.id.tabLayout);
+      this.tabLayout = this.findViewById(R.id.tabLayout);
       this.tabLayout.setupWithViewPager(this.viewPager);
       this.tabHelper = new TabHelper(this.tabLayout);
       this.tabHelper.addTab(this.albumOptions.get(0), R.drawable.ic_svg_preview, R.color.love_red);
@@ -121,7 +121,7 @@ public class MyAlbumClass extends AppCompatActivity {
    protected void onStart() {
       super.onStart();
       // Paired with detach in onStop, so the helper is bound only while the activity is started.
-      this.tabHelper.attach((TabLayout)this.findViewById(R.id.tabLayout));
+      this.tabHelper.attach(this.findViewById(R.id.tabLayout));
    }
 
    protected void onStop() {

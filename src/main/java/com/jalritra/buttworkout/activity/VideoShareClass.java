@@ -187,12 +187,12 @@ public class VideoShareClass extends AppCompatActivity {
             @Override
             public void run() {
                 if(videoView.getWidth() < videoView.getHeight()){
-                    ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) videoView.getLayoutParams();
+                    ViewGroup.LayoutParams lp = videoView.getLayoutParams();
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoView.setLayoutParams(lp);
                 }else{
-                    ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) videoView.getLayoutParams();
+                    ViewGroup.LayoutParams lp = videoView.getLayoutParams();
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoView.setLayoutParams(lp);
@@ -333,8 +333,8 @@ public class VideoShareClass extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // From API 24 a paused activity can stay visible in multi-window mode. So above 23, A()
-        // and G() follow onStop and onStart, and up to 23, A() runs in onPause.
+        // From API 24 a paused activity can stay visible in multi-window mode. So above 23, pause()
+        // and resume() follow onStop and onStart, and up to 23, pause() runs in onPause.
         if(Build.VERSION.SDK_INT<=23){
             videoView.pause();
         }

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The helper is bound to the tab layout only between onStart and onStop.
-        tabHelper.attach((TabLayout) findViewById(R.id.tabLayout));
+        tabHelper.attach(findViewById(R.id.tabLayout));
     }
 
     @Override

@@ -2,9 +2,11 @@ package com.tornevan.android.lib;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,11 +43,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
   Dialog cropDialog;
 
   private void initViews() {
-    this.back = (ImageView)this.findViewById(R.id.imgBack);
-    this.folderName = (TextView)this.findViewById(R.id.txtFolderName);
-    this.album = (LinearLayout)this.findViewById(R.id.album);
-    this.selectedCount = (TextView)this.findViewById(R.id.selected_count);
-    this.sendPhotos = (LinearLayout)this.findViewById(R.id.send_photos);
+    this.back = this.findViewById(R.id.imgBack);
+    this.folderName = this.findViewById(R.id.txtFolderName);
+    this.album = this.findViewById(R.id.album);
+    this.selectedCount = this.findViewById(R.id.selected_count);
+    this.sendPhotos = this.findViewById(R.id.send_photos);
     this.album.setOnClickListener(this);
     this.selectedCount.setOnClickListener(this);
     this.sendPhotos.setOnClickListener(this);
@@ -54,20 +56,19 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
   private void initCropDialog() {
     this.cropDialog = new Dialog(this, R.style.Theme_Dialog);
-    // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-    this.cropDialog.requestWindowFeature(1);
+    // FEATURE_NO_TITLE must be requested before setContentView.
+    this.cropDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // A transparent window background lets only the card show.
-    this.cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    this.cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.cropDialog.setCancelable(true);
     this.cropDialog.setContentView(R.layout.crop_info_dialog);
-    this.cropCard = (CardView)this.cropDialog.findViewById(R.id.cardCrop);
+    this.cropCard = this.cropDialog.findViewById(R.id.cardCrop);
     this.cropCard.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         GalleryActivity.this.cropDialog.dismiss();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing CropActivity
-        // are cleared.
-        GalleryActivity.this.startActivity((new Intent(GalleryActivity.this, CropActivity.class)).addFlags(67108864));
+        // Activities above an existing CropActivity are cleared.
+        GalleryActivity.this.startActivity((new Intent(GalleryActivity.this, CropActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
       }
     });
   }

@@ -28,7 +28,6 @@ public class GalleryConfig {
     this.selectTitle = builder.selectTitle;
     this.multiSelect = builder.multiSelect;
     this.backgroundColor = builder.backgroundColor;
-    boolean singleSelect = builder.singleSelect;
   }
 
   /**
