@@ -79,12 +79,12 @@ public class LatestFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
         showAdDialog();
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recLatest);
-        this.progressLayout = (LinearLayout) this.rootView.findViewById(R.id.linProgress);
+        this.recyclerView = this.rootView.findViewById(R.id.recLatest);
+        this.progressLayout = this.rootView.findViewById(R.id.linProgress);
         showAdDialog();
-        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linError);
-        this.imgError = (ImageView) this.rootView.findViewById(R.id.img_Error);
-        this.txtError = (TextView) this.rootView.findViewById(R.id.txtError);
+        this.errorLayout = this.rootView.findViewById(R.id.linError);
+        this.imgError = this.rootView.findViewById(R.id.img_Error);
+        this.txtError = this.rootView.findViewById(R.id.txtError);
         // This is appended to the prefix from Delete() to build the feed address, so it must be
         // set before the first load task is created.
         this.categoryName = "telugulyricsvideostatus";
@@ -92,12 +92,12 @@ public class LatestFragment extends Fragment {
         this.recyclerView.setLayoutManager(this.mGridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        View inflate = View.inflate(getActivity(), R.layout.layout_loading, null);
-        this.loadMoreProgress = (ProgressBar) inflate.findViewById(R.id.prog1);
-        this.loadMoreText = (TextView) inflate.findViewById(R.id.txtData);
+        View footer = View.inflate(getActivity(), R.layout.layout_loading, null);
+        this.loadMoreProgress = footer.findViewById(R.id.prog1);
+        this.loadMoreText = footer.findViewById(R.id.txtData);
         // Sets MATCH_PARENT width and WRAP_CONTENT height, so the footer spans the full grid row.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, inflate);
+        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, footer);
         this.mVideoAdapter = new VideoListAdapter(getActivity(), new VideoListAdapter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoItem videoItem) {
@@ -109,8 +109,7 @@ public class LatestFragment extends Fragment {
                 VideoShareState.videoUrl = videoItem.getMp4();
                 if (VideoShareState.isNetworkAvailable(LatestFragment.this.getActivity())) {
                     Intent intent = new Intent(LatestFragment.this.getActivity(), VideoPlayShareActivity.class);
-                    // This value equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     LatestFragment.this.startActivity(intent);
                     return;
                 }
@@ -124,14 +123,14 @@ public class LatestFragment extends Fragment {
                 if (VideoShareState.isNetworkAvailable(LatestFragment.this.getActivity())) {
                     // The page number comes from the scroll adapter. Each call starts a separate
                     // task that hands its own page to the list.
-                    new LatestFeedLoadTask(Delete() + LatestFragment.this.categoryName, nextPage).execute(new Void[0]);
+                    new LatestFeedLoadTask(Delete() + LatestFragment.this.categoryName, nextPage).execute();
                 } else {
                     Toast.makeText(LatestFragment.this.getActivity(), "No Internet Connection Detected", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         if (VideoShareState.isNetworkAvailable(getActivity())) {
-            new LatestFeedLoadTask(Delete() + this.categoryName, 1).execute(new Void[0]);
+            new LatestFeedLoadTask(Delete() + this.categoryName, 1).execute();
         } else {
             showError(R.drawable.icon_no_internent, "No Internet Connection Detected");
         }
@@ -146,28 +145,28 @@ public class LatestFragment extends Fragment {
         int page;
         JSONObject responseJson = null;
 
-        LatestFeedLoadTask(String str, int i) {
-            this.url = str;
-            this.page = i;
+        LatestFeedLoadTask(String url, int page) {
+            this.url = url;
+            this.page = page;
         }
 
         @Override
-        protected String doInBackground(Void... voidArr) {
+        protected String doInBackground(Void... params) {
             // Spaces are escaped and the page is added as "&page=N", so the prefix is expected to
             // already carry a query string. For example, page 3 ends in
             // "telugulyricsvideostatus&page=3".
-            String request = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
+            String response = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
             // Each task fills its own list, so a later task cannot change this page before it is
             // shown. A null or empty response leaves it empty.
-            if (request != null) {
+            if (response != null) {
                 try {
-                    if (request.length() != 0) {
-                        this.responseJson = new JSONObject(request);
+                    if (response.length() != 0) {
+                        this.responseJson = new JSONObject(response);
                         this.videoArray = this.responseJson.getJSONArray("data");
                         if (this.videoArray != null) {
                             for (int i = 0; i < this.videoArray.length(); i++) {
-                                JSONObject jSONObject = this.videoArray.getJSONObject(i);
-                                this.items.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
+                                JSONObject item = this.videoArray.getJSONObject(i);
+                                this.items.add(new VideoItem(item.getString("video_name"), item.getString("video_thumbnail"), item.getString("video_link"), item.getString("video_mp4"), item.getString("video_size")));
                             }
                         }
                         // Shuffling randomises order within this page only. Earlier pages already
@@ -178,12 +177,12 @@ public class LatestFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            return request;
+            return response;
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             LatestFragment.this.video = this.items;
             LatestFragment.this.progressLayout.setVisibility(View.GONE);
             // An empty page swaps the footer spinner for its text and does not call finishLoading.

@@ -78,12 +78,12 @@ public class VideoStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
         showAdDialog();
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recLatest);
-        this.progressLayout = (LinearLayout) this.rootView.findViewById(R.id.linProgress);
+        this.recyclerView = this.rootView.findViewById(R.id.recLatest);
+        this.progressLayout = this.rootView.findViewById(R.id.linProgress);
         showAdDialog();
-        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linError);
-        this.imgError = (ImageView) this.rootView.findViewById(R.id.img_Error);
-        this.txtError = (TextView) this.rootView.findViewById(R.id.txtError);
+        this.errorLayout = this.rootView.findViewById(R.id.linError);
+        this.imgError = this.rootView.findViewById(R.id.img_Error);
+        this.txtError = this.rootView.findViewById(R.id.txtError);
         // This is appended to the prefix from Delete() to form the feed address, so it has to be
         // set before any load task is built.
         this.categoryName = "telugulyricsvideostatus";
@@ -91,13 +91,13 @@ public class VideoStatusFragment extends Fragment {
         this.recyclerView.setLayoutManager(this.mGridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        View inflate = View.inflate(getActivity(), R.layout.layout_loading, null);
-        this.loadMoreProgress = (ProgressBar) inflate.findViewById(R.id.prog1);
-        this.loadMoreText = (TextView) inflate.findViewById(R.id.txtData);
+        View footer = View.inflate(getActivity(), R.layout.layout_loading, null);
+        this.loadMoreProgress = footer.findViewById(R.id.prog1);
+        this.loadMoreText = footer.findViewById(R.id.txtData);
         // Sets MATCH_PARENT width and WRAP_CONTENT height, so the loading footer fills a whole
         // grid row.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, inflate);
+        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.loadMoreAdapter = EndlessScrollAdapter.attach(this.recyclerView, footer);
         this.mVideoAdapter = new VideoListAdapter(getActivity(), new VideoListAdapter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoItem videoItem) {
@@ -109,8 +109,7 @@ public class VideoStatusFragment extends Fragment {
                 VideoShareState.videoUrl = videoItem.getMp4();
                 if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.getActivity())) {
                     Intent intent = new Intent(VideoStatusFragment.this.getActivity(), VideoPlayShareActivity.class);
-                    // This value equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     VideoStatusFragment.this.startActivity(intent);
                     return;
                 }
@@ -124,14 +123,14 @@ public class VideoStatusFragment extends Fragment {
                 if (VideoShareState.isNetworkAvailable(VideoStatusFragment.this.getActivity())) {
                     // The scroll adapter supplies the page number. Every call starts its own task,
                     // and each task hands its own page to the list.
-                    new VideoStatusFeedLoadTask(Delete() + VideoStatusFragment.this.categoryName, nextPage).execute(new Void[0]);
+                    new VideoStatusFeedLoadTask(Delete() + VideoStatusFragment.this.categoryName, nextPage).execute();
                 } else {
                     Toast.makeText(VideoStatusFragment.this.getActivity(), "No Internet Connection Detected", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         if (VideoShareState.isNetworkAvailable(getActivity())) {
-            new VideoStatusFeedLoadTask(Delete() + this.categoryName, 1).execute(new Void[0]);
+            new VideoStatusFeedLoadTask(Delete() + this.categoryName, 1).execute();
         } else {
             this.showError(R.drawable.icon_no_internent, "No Internet Connection Detected");
         }
@@ -145,28 +144,28 @@ public class VideoStatusFragment extends Fragment {
         int page;
         JSONObject responseJson = null;
 
-        VideoStatusFeedLoadTask(String str, int i) {
-            this.url = str;
-            this.page = i;
+        VideoStatusFeedLoadTask(String url, int page) {
+            this.url = url;
+            this.page = page;
         }
 
         @Override
-        protected String doInBackground(Void... voidArr) {
+        protected String doInBackground(Void... params) {
             // Spaces become "%20" and the page is added as "&page=N", so the prefix is expected to
             // already include a query string. For example, page 2 ends in
             // "telugulyricsvideostatus&page=2".
-            String request = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
+            String response = new ParserData().request(this.url.replace(" ", "%20") + "&page=" + this.page, 1);
             // Each task fills its own list, so a later task cannot change this page before it is
             // shown. A null or empty response leaves it empty.
-            if (request != null) {
+            if (response != null) {
                 try {
-                    if (request.length() != 0) {
-                        this.responseJson = new JSONObject(request);
+                    if (response.length() != 0) {
+                        this.responseJson = new JSONObject(response);
                         this.videoArray = this.responseJson.getJSONArray("data");
                         if (this.videoArray != null) {
                             for (int i = 0; i < this.videoArray.length(); i++) {
-                                JSONObject jSONObject = this.videoArray.getJSONObject(i);
-                                this.items.add(new VideoItem(jSONObject.getString("video_name"), jSONObject.getString("video_thumbnail"), jSONObject.getString("video_link"), jSONObject.getString("video_mp4"), jSONObject.getString("video_size")));
+                                JSONObject item = this.videoArray.getJSONObject(i);
+                                this.items.add(new VideoItem(item.getString("video_name"), item.getString("video_thumbnail"), item.getString("video_link"), item.getString("video_mp4"), item.getString("video_size")));
                             }
                         }
                         // The shuffle mixes items inside this page only. Pages already shown keep
@@ -177,12 +176,12 @@ public class VideoStatusFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            return request;
+            return response;
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             VideoStatusFragment.this.video = this.items;
             VideoStatusFragment.this.progressLayout.setVisibility(View.GONE);
             // With no items, the footer shows its text instead of the spinner, and finishLoading
