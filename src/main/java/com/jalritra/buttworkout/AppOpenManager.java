@@ -43,11 +43,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     private boolean isLoadedWithin(long numHours) {
-        Date date = new Date();
-        Long time = new Long(date.getTime());
         // Ages are in milliseconds, 3,600,000 per hour. With numHours 4 an ad is fresh for
         // 14,400,000 ms. numHours is a long, so the product cannot overflow int.
-        return (time.longValue() - this.loadTime) < (3600000 * numHours);
+        return (new Date().getTime() - this.loadTime) < (3600000 * numHours);
     }
 
     /**
@@ -67,8 +65,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
-            public void onAdLoaded(AppOpenAd appOpenAd2) {
-                AppOpenManager.this.appOpenAd = appOpenAd2;
+            public void onAdLoaded(AppOpenAd ad) {
+                AppOpenManager.this.appOpenAd = ad;
                 AppOpenManager.this.loadTime = new Date().getTime();
                 System.out.println("OPEN SUCCESS");
             }
@@ -79,9 +77,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 System.out.println("OPEN FAILED " + loadAdError.getMessage());
             }
         };
-        AdRequest createAdRequest = createAdRequest();
-        LyricalApplication application2 = this.application;
-        AppOpenAd.load(application2, application2.getString(R.string.admob_open_ad), createAdRequest, 1, this.loadCallback);
+        AppOpenAd.load(this.application, this.application.getString(R.string.admob_open_ad), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     public boolean isAdAvailable() {

@@ -23,27 +23,27 @@ public class ParserData {
 
     public native String SmallAd();
 
-    public String request(String str, int i) {
-        return executeRequest(str, i, null);
+    public String request(String url, int method) {
+        return executeRequest(url, method, null);
     }
 
-    public String executeRequest(String str, int i, List<NameValuePair> list) {
+    public String executeRequest(String url, int method, List<NameValuePair> params) {
         HttpResponse httpResponse = null;
         String response = null;
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         try {
             // Only 2 (POST, params as form body) and 1 (GET, params as query string) are handled.
-            if (i == 2) {
-                HttpPost httpPost = new HttpPost(str);
-                if (list != null) {
-                    httpPost.setEntity(new UrlEncodedFormEntity(list));
+            if (method == 2) {
+                HttpPost httpPost = new HttpPost(url);
+                if (params != null) {
+                    httpPost.setEntity(new UrlEncodedFormEntity(params));
                 }
                 httpResponse = defaultHttpClient.execute(httpPost);
-            } else if (i == 1) {
-                if (list != null) {
-                    str = str + "?" + URLEncodedUtils.format(list, "utf-8");
+            } else if (method == 1) {
+                if (params != null) {
+                    url = url + "?" + URLEncodedUtils.format(params, "utf-8");
                 }
-                HttpGet httpGet = new HttpGet(str);
+                HttpGet httpGet = new HttpGet(url);
                 // Only GET requests carry the Authorization header, whose value comes from the
                 // native SmallAd().
                 httpGet.addHeader("Authorization", SmallAd());

@@ -84,10 +84,7 @@ public class VideoProAsync extends IntentService {
     }
 
     private void createVideo() {
-        System.currentTimeMillis();
         duration = VideoShareState.videoDuration;
-
-        boolean ffmpegTranscodingProcessSuccess = ImageProAsync.isFinished;
 
         Log.e("createVideo", "lyricalvideo create start");
 
@@ -158,9 +155,9 @@ public class VideoProAsync extends IntentService {
 
                         // Progress 100 and the output path are set together so readers of
                         // VideoProgress see both at completion.
-                        VideoProgress m = application.getVideoProgress();
-                        m.setProgress(100F);
-                        m.setVideoPath(videoPath);
+                        VideoProgress videoProgress = application.getVideoProgress();
+                        videoProgress.setProgress(100F);
+                        videoProgress.setVideoPath(videoPath);
                         System.gc();
                         try {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoPath))));
@@ -182,12 +179,12 @@ public class VideoProAsync extends IntentService {
                     public void onProgress(int progress, long progressTime) {
                         // With progressTime 5,000,000 and duration 10 this gives 50, and the bar
                         // shows 75 * 50 / 100 + 25 = 62.
-                        int m = (int) (progressTime / 10000 / duration);
+                        int percent = (int) (progressTime / 10000 / duration);
                         // The first 25% of the bar is taken before encoding starts
-                        notificationBuilder.setProgress(100, (int) (75.0f * m / 100.0f + 25.0f), false);
+                        notificationBuilder.setProgress(100, (int) (75.0f * percent / 100.0f + 25.0f), false);
                         notificationManager.notify(1001, notificationBuilder.build());
-                        application.getVideoProgress().setProgress((float) m);
-                        System.out.println("RX== progress " + m + "  " + progressTime);
+                        application.getVideoProgress().setProgress(percent);
+                        System.out.println("RX== progress " + percent + "  " + progressTime);
                     }
 
                     @Override
