@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar/unpacked" "$T/android" "$T/generated-sources/r" "$T/native"
 
 # 1. AARs: classes.jar and libs/*.jar into the class path; -n keeps classes already there, so the
-#    project's own FlowLayout, compiled later, stays first on rebuilds too.
+#    project's own FlowLayout and ImageHeaderParserUtils, compiled later, stay first on rebuilds too.
 res_args=()
 for kind in main test; do
     out=$T/classes; [ "$kind" = test ] && out=$T/test-classes
